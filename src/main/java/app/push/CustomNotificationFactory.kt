@@ -9,7 +9,7 @@ import android.util.Log
 import androidx.core.app.NotificationCompat
 import com.braze.IBrazeNotificationFactory
 import com.braze.models.push.BrazeNotificationPayload
-import com.lordetec.smartcare.MainActivity
+import com.lordetec.smartcare.web.WebSplash as MainActivity
 import com.lordetec.smartcare.R
 import java.net.URL
 

@@ -68,8 +68,7 @@ import com.lordetec.smartcare.mrz.MrzActivity;
 import com.lordetec.smartcare.tool.CameraPassport;
 import com.lordetec.smartcare.tool.CheckPopup;
 import com.lordetec.smartcare.tool.ImageDisplay;
-import com.lordetec.smartcare.util.DeviceUuidFactory;
-import com.lordetec.smartcare.util.FilePath;
+import app.push.DeviceIdentifier;
 import com.lordetec.smartcare.util.MyAlertDialog;
 import com.lordetec.smartcare.util.MyWebChromeClient3;
 import com.lordetec.smartcare.util.MyWebViewClient3;
@@ -160,7 +159,7 @@ public class MainWeb extends AppCompatActivity {
     private void saveToken(String strToken) {
 
         ServiceAPI apiService = new ServerAPI(MainWeb.this).createService(ServiceAPI.class);
-        String strUuid = new DeviceUuidFactory(this).getDeviceUuid().toString();
+        String strUuid = new DeviceIdentifier(this).getDeviceUuid().toString();
         String strDevice = String.format("%s(%s) %s", Util.getCodename(), Build.VERSION.RELEASE, Build.MODEL);
 
         Call<ReceiveData> rd = apiService.saveToken(strUuid, strToken, strDevice, 1);
@@ -190,7 +189,7 @@ public class MainWeb extends AppCompatActivity {
 
     private void getCustomerDevice() {
         ServiceAPI apiService = new ServerAPI(MainWeb.this).createService(ServiceAPI.class);
-        String strUuid = new DeviceUuidFactory(this).getDeviceUuid().toString();
+        String strUuid = new DeviceIdentifier(this).getDeviceUuid().toString();
 
         Call<ReceiveCustomerDeviceInfo> rcd = apiService.getCustomerDevice(strUuid);
         rcd.enqueue(new Callback<ReceiveCustomerDeviceInfo>() {
@@ -560,6 +559,7 @@ public class MainWeb extends AppCompatActivity {
         webView.addJavascriptInterface(new AndroidBridge(), "android");
 
         myWebChromeClient = new MyWebChromeClient3(this, webView, progressBar);
+        myWebChromeClient.setJavascriptInterface(new AndroidBridge());
         webView.setWebChromeClient(myWebChromeClient);
 
         setWebviewDownload();
@@ -745,7 +745,7 @@ public class MainWeb extends AppCompatActivity {
                 result = Uri.parse(mCameraPhotoPath);
             }
         } else {
-            String filePath = "file:" + FilePath.getRealPath(this, data.getData());
+            String filePath = "file:" + Util.getPath(this, data.getData());
             result = Uri.parse(filePath);
         }
 
@@ -773,7 +773,7 @@ public class MainWeb extends AppCompatActivity {
 
                 String token = strMyToken;
                 ServiceAPI apiService = new ServerAPI(MainWeb.this).createService(ServiceAPI.class);
-                String strUuid = new DeviceUuidFactory(MainWeb.this).getDeviceUuid().toString();
+                String strUuid = new DeviceIdentifier(MainWeb.this).getDeviceUuid().toString();
                 String strDevice = String.format("%s(%s) %s", Util.getCodename(), Build.VERSION.RELEASE, Build.MODEL);
 
                 Call<ReceiveData> rd = apiService.saveId(strUuid, strMyToken, strDevice, 1);
@@ -844,7 +844,7 @@ public class MainWeb extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        if (!PermissionManager.checkCameraPermission(this, requestPermissionCode)) {
+        if (checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             if (requestPermissionCode == 103) {
                 Intent intent = new Intent(this, CameraPassport.class);
                 intent.putExtra("from", "passport");
@@ -1368,7 +1368,7 @@ public class MainWeb extends AppCompatActivity {
                     versionCode = pInfo.versionCode;
                 }
 
-                String uuid = new DeviceUuidFactory(MainWeb.this).getDeviceUuid().toString();
+                String uuid = new DeviceIdentifier(MainWeb.this).getDeviceUuid().toString();
                 String osVersion =  String.format("%s(%s)", Util.getCodename(), Build.VERSION.RELEASE);
 
                 webView.loadUrl("javascript:onGetDeviceInfo('" + uuid + "', 'android', '" + osVersion + "', '" + versionCode + "');");

@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.lordetec.smartcare.R;
-import com.lordetec.smartcare.util.ImageAPI;
 import com.lordetec.smartcare.util.MyAlertDialog;
+import com.lordetec.smartcare.util.ServerAPI;
 import com.lordetec.smartcare.util.ServiceAPI;
 import com.lordetec.smartcare.util.Util;
 
@@ -46,6 +46,7 @@ public class DownloadManager {
     public DownloadManager(Context context, ArrayList<String> path_all, CompleteCallback callback) {
         mContext = context;
         handler = new Handler();
+        myDialog = new MyAlertDialog(mContext);
         completeCallback = callback;
         iErrorCount = 0;
         // Copied into an array, so later changes to path_all do not affect a running download.
@@ -149,7 +150,7 @@ public class DownloadManager {
         // write fails and counts as an error.
         final String strTarget = strPath + "/SmartCare/Share" + "/" + timeNow + arrFileTmp[1];
 
-        final ServiceAPI service = new ImageAPI(mContext).createService(ServiceAPI.class);
+        final ServiceAPI service = new ServerAPI(mContext).createService(ServiceAPI.class);
         new AsyncTask<Void, Long, Void>() {
             @Override
             protected Void doInBackground(Void... params) {

@@ -229,7 +229,7 @@ public class MyWebViewClient3 extends WebViewClient {
 		} else if(checkPay(view,url)) {
 		    return true;
         } else {
-			String[] fileTypes = {".pef", ".ppt", ".pptx", ".doc", ".docx", ".xls", ".xlsx"};
+			String[] fileTypes = {".pdf", ".ppt", ".pptx", ".doc", ".docx", ".xls", ".xlsx"};
 			boolean doExecute = false;
 			// The bound 7 must track fileTypes.length. Matching is on the end of the whole
 			// lower-cased URL, so a query string after the extension prevents a match.

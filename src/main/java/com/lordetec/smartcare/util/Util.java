@@ -1015,7 +1015,7 @@ public class Util {
 		IvParameterSpec ivSpec = new IvParameterSpec(keyBytes);
 		cipher.init(Cipher.DECRYPT_MODE,keySpec,ivSpec);
 
-		byte[] results = cipher.doFinal(Base64Test.decode(text));
+		byte[] results = cipher.doFinal(Base64.decode(text, Base64.NO_WRAP));
 		return new String(results,"UTF-8");
 
 	}
@@ -1036,7 +1036,7 @@ public class Util {
 
 		byte[] results = cipher.doFinal(text.getBytes("UTF-8"));
 
-		return Base64Test.encode(results);
+		return Base64.encodeToString(results, Base64.NO_WRAP);
 	}
 
 	public static void RunDbBackup(Context context) {

@@ -31,6 +31,7 @@ import com.lordetec.smartcare.Setup;
 import com.lordetec.smartcare.browser.MainWeb;
 import com.lordetec.smartcare.map.offline.TourMapOffLineV2;
 import com.lordetec.smartcare.tool.CheckPopup;
+import com.lordetec.smartcare.tool.ImageDisplay;
 import com.lordetec.smartcare.util.MyAlertDialog;
 import com.lordetec.smartcare.util.MyWebChromeClient;
 import com.lordetec.smartcare.util.MyWebViewClient;
@@ -295,6 +296,25 @@ public class WebOffLine extends AppCompatActivity {
                             intent.putExtra("day_number", dayNumber);
                             startActivity(intent);
                         }
+                    }
+                }
+            });
+        }
+
+        /**
+         * The offline pages' image tap: setDataFromWeb('Image', 'view', src) with the local image.
+         */
+        @JavascriptInterface
+        public void setDataFromWeb(final String strAction, final String strResult, final String strData) {
+
+            jsHandler.post(() -> {
+
+                if ("Image".equals(strAction) && "view".equals(strResult)) {
+                    if (strData != null && !"".equals(strData)) {
+                        Intent intent = new Intent(WebOffLine.this, ImageDisplay.class);
+                        intent.putExtra("source", strData);
+                        intent.putExtra("from", "offline");
+                        startActivity(intent);
                     }
                 }
             });

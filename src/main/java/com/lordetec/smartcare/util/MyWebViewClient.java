@@ -1,0 +1,26 @@
+package com.lordetec.smartcare.util;
+
+import android.content.Context;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+/**
+ * WebOffLine's client: every link of the offline pages loads in the same WebView instead of an
+ * outside browser.
+ */
+public class MyWebViewClient extends WebViewClient {
+	public MyWebViewClient(Context context) {
+	}
+
+	@Override
+	public boolean shouldOverrideUrlLoading(WebView view, String url) {
+		// false: the WebView itself loads the URL.
+		return false;
+	}
+
+	@Override
+	public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+		super.onReceivedError(view, errorCode, description, failingUrl);
+		Util.PrintLogInfo("[" + errorCode + "] " + description + " " + failingUrl);
+	}
+}

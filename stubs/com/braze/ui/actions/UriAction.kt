@@ -1,0 +1,8 @@
+// Stand-in for Braze's UriAction (com.braze.ui.actions, a push service not served here): the URI that a Braze click opens.
+package com.braze.ui.actions
+
+import android.net.Uri
+import android.os.Bundle
+import com.braze.enums.Channel
+
+open class UriAction(val uri: Uri, val extras: Bundle?, val useWebView: Boolean, val channel: Channel)
