@@ -1,5 +1,4 @@
-// Stand-in for TileView's com.qozix.tileview.TileView (TileView 2.x, not served): a pannable, pinch-zoomable ViewGroup that
-// draws the 256-px tiles of its size from its BitmapProvider (detail level at scale 1, loaded on a worker thread), with
+// Stand-in for TileView's com.qozix.tileview.TileView (TileView 2.x, not served): a pannable, pinch-zoomable ViewGroup that draws the 256-px tiles of its size from its BitmapProvider (detail level at scale 1, loaded on a worker thread), with
 // layers for paths, markers and callouts placed by coordinates inside the bounds given to defineBounds.
 package com.qozix.tileview;
 
@@ -147,10 +146,6 @@ public class TileView extends ViewGroup {
             requestLayout();
             invalidate();
         }
-    }
-
-    public float getScale() {
-        return mScale;
     }
 
     // Every tile is drawn as soon as it arrives, so these have nothing to change here.

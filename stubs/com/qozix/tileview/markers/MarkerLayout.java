@@ -1,5 +1,4 @@
-// Stand-in for TileView's com.qozix.tileview.markers.MarkerLayout (TileView 2.x, not served): the layer that places marker (or
-// callout) views at map pixels, by their anchors, and finds the marker under a tap.
+// Stand-in for TileView's com.qozix.tileview.markers.MarkerLayout (TileView 2.x, not served): the layer that places marker (or callout) views at map pixels, by their anchors, and finds the marker under a tap.
 package com.qozix.tileview.markers;
 
 import android.content.Context;

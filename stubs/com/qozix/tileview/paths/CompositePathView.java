@@ -1,5 +1,4 @@
-// Stand-in for TileView's com.qozix.tileview.paths.CompositePathView (TileView 2.x, not served): the layer that draws the
-// map's paths, each with its own Paint, at the map's current scale.
+// Stand-in for TileView's com.qozix.tileview.paths.CompositePathView (TileView 2.x, not served): the layer that draws the map's paths, each with its own Paint, at the map's current scale.
 package com.qozix.tileview.paths;
 
 import android.content.Context;

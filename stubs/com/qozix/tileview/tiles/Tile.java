@@ -1,5 +1,4 @@
-// Stand-in for TileView's com.qozix.tileview.tiles.Tile (TileView 2.x, not served): one 256-px tile of a detail level, its
-// column and row, and the detail level's data (the file name pattern given to addDetailLevel).
+// Stand-in for TileView's com.qozix.tileview.tiles.Tile (TileView 2.x, not served): one 256-px tile of a detail level, its column and row, and the detail level's data (the file name pattern given to addDetailLevel).
 package com.qozix.tileview.tiles;
 
 public class Tile {
