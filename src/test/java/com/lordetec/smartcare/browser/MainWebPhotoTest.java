@@ -1,0 +1,183 @@
+package com.lordetec.smartcare.browser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.Signature;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.lordetec.smartcare.R;
+import com.lordetec.smartcare.StandInServerRule;
+import com.lordetec.smartcare.gallery.CustomGalleryDisplay;
+import com.lordetec.smartcare.tool.CameraPassport;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.LinkedHashSet;
+import java.util.Set;
+import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
+
+/** Jobs 9 and 10: the page's photo bridge calls, the picked photos back in the page, and their upload. */
+// Retrofit delivers callbacks on the main looper (as on a device, where the upload dialogs are updated from them)
+// only on a VM named Dalvik: this class gets its own Retrofit (instrumentedPackages), which sees that name.
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "retrofit2")
+public class MainWebPhotoTest {
+    @Rule public StandInServerRule server = new StandInServerRule();
+    private MainWeb main;
+    private ShadowWebView web;
+    private final Set<String> loaded = new LinkedHashSet<>();
+
+    @Before
+    public void start() throws ClassNotFoundException {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        Class.forName("retrofit2.Platform");
+        System.setProperty("java.vm.name", vm);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new Signature[]{new Signature("00")};
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5a1c0ffee0ddba11");
+        main = Robolectric.buildActivity(MainWeb.class).setup().get();
+        web = shadowOf((WebView) main.findViewById(R.id.webView));
+        idle(0);
+    }
+
+    @Test
+    public void galleryPassportPhotosAreNamedToThePageAndUploadedOneByOne() throws Exception {
+        Intent picked = pick("goGallery", new Object[]{"SC2405001", "3"}, CustomGalleryDisplay.class, 11, "passport",
+                photo("p1.jpg", 1600, 1200), photo("p2.jpg", 400, 300));
+        assertEquals("SmartCare.ACTION_MULTIPLE_PICK", picked.getStringExtra("action"));
+        assertEquals("javascript:setUploadImage('p1.jpg 포함 2개')", web.getLastLoadedUrl());
+
+        call("sendPassportImages");
+        waitFor(() -> loaded.stream().filter(u -> u.startsWith("javascript:sendUploadImage('3', ")).count() == 2);
+        assertEquals(2, server.server.uploads().size());
+        BufferedImage sent = ImageIO.read(server.server.uploads().get(0));
+        assertEquals(700, Math.max(sent.getWidth(), sent.getHeight()));
+    }
+
+    @Test
+    public void passportPhotosWithoutSeqNoAreNotUploaded() throws Exception {
+        pick("goGallery", new Object[]{"SC2405001", ""}, CustomGalleryDisplay.class, 11, "passport", photo("p1.jpg", 400, 300));
+        call("sendPassportImages");
+        waitFor(() -> dialogText(ShadowDialog.getLatestDialog()).contains("SeqNo: "));
+        assertFalse(server.server.requests().stream().anyMatch(r -> r.contains("UploadPassport")));
+    }
+
+    @Test
+    public void cameraPhotosGoToThePage() throws Exception {
+        pick("goCamera", new Object[]{"SC2405001", "3"}, CameraPassport.class, 12, "passport", photo("c1.jpg", 400, 300));
+        assertEquals("javascript:setUploadImage('c1.jpg')", web.getLastLoadedUrl());
+        pick("goCameraInNotice", new Object[0], CameraPassport.class, 14, "messages", photo("c2.jpg", 400, 300));
+        assertEquals("javascript:setSelectedPicture('1')", web.getLastLoadedUrl());
+    }
+
+    @Test
+    public void messagePhotosAreUploadedThenTheMessageIsSent() throws Exception {
+        pick("goGalleryInNotice", new Object[0], CustomGalleryDisplay.class, 13, "messages",
+                photo("m1.jpg", 400, 300), photo("m2.jpg", 400, 300));
+        assertEquals("javascript:setSelectedPicture('2')", web.getLastLoadedUrl());
+
+        call("sendMessageImages", "77");
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitFor(() -> server.server.uploads().size() == 2 && dialogText(progress).contains(main.getString(R.string.message_upload_complete)));
+        assertTrue(server.server.requests().stream().filter(r -> r.contains("UploadAppMessageImage")).count() == 2);
+        findText(progress.getWindow().getDecorView(), main.getString(R.string.notice_positive)).performClick();
+        idle(0);
+        assertEquals("javascript:sendMessageNotice(77)", web.getLastLoadedUrl());
+    }
+
+    /** Plays a bridge call that opens a picker, checks what it started, and answers it with these paths. */
+    private Intent pick(String method, Object[] args, Class<? extends Activity> screen, int requestCode, String from,
+                        String... paths) throws Exception {
+        call(method, args);
+        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(screen.getName(), started.intent.getComponent().getClassName());
+        assertEquals(requestCode, started.requestCode);
+        assertEquals(from, started.intent.getStringExtra("from"));
+        shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, new Intent().putExtra("all_path", paths));
+        idle(0);
+        return started.intent;
+    }
+
+    private void call(String method, Object... args) throws Exception {
+        Object bridge = web.getJavascriptInterface("android");
+        for (Method m : bridge.getClass().getMethods()) {
+            if (m.getName().equals(method)) {
+                m.setAccessible(true);
+                m.invoke(bridge, args);
+            }
+        }
+        idle(0);
+    }
+
+    private String photo(String name, int w, int h) throws Exception {
+        File f = new File(main.getCacheDir(), name);
+        ImageIO.write(new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB), "jpg", f);
+        return f.getPath();
+    }
+
+    /** Runs the main looper in small steps (uploads wait 0.5 s on it) until the condition holds, for up to 10 s. */
+    private void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            idle(100);
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        loaded.add(web.getLastLoadedUrl());
+    }
+
+    private static String dialogText(Dialog d) {
+        StringBuilder sb = new StringBuilder();
+        collect(d.getWindow().getDecorView(), sb);
+        return sb.toString();
+    }
+
+    private static void collect(View v, StringBuilder sb) {
+        if (v instanceof TextView) sb.append(((TextView) v).getText()).append('\n');
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), sb);
+    }
+
+    private static View findText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = findText(((ViewGroup) v).getChildAt(i), text);
+            if (f != null) return f;
+        }
+        return null;
+    }
+}
