@@ -24,12 +24,14 @@ import com.lordetec.smartcare.browser.MainWeb;
 import com.lordetec.smartcare.data.ReceiveImmigrationInfo;
 import com.lordetec.smartcare.data.ReceivePackageDetail;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -38,9 +40,23 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 
+// Retrofit delivers callbacks on the main looper (as on a device, where ReceiveOffLine updates its dialog
+// from them) only on a VM named Dalvik: this class gets its own Retrofit (instrumentedPackages), which sees that name.
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "retrofit2")
 public class ReceiveOffLineTest {
     @Rule public StandInServerRule server = new StandInServerRule();
+
+    @Before
+    public void retrofitAsOnDevice() throws ClassNotFoundException {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform");
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
+    }
 
     static final String CODE = "SC2405001";
     static final String[] RESERVE = {CODE, "2", "3", "2", "0", "0", "예약확정", "2024-05-01", "2024-05-03", "", "도쿄 3일",
@@ -76,11 +92,6 @@ public class ReceiveOffLineTest {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
                 if (pressIn(((ViewGroup) v).getChildAt(i), text)) return true;
         return false;
-    }
-
-    static void dump(View v) {
-        if (v instanceof android.widget.TextView) System.err.println("DBG " + v.getClass().getSimpleName() + " " + ((android.widget.TextView) v).getText() + " vis=" + v.getVisibility());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i));
     }
 
     private static String read(File f) throws Exception {
@@ -128,7 +139,6 @@ public class ReceiveOffLineTest {
         c.close();
         db.close();
 
-        dump(progress.getWindow().getDecorView());
         press(progress, RuntimeEnvironment.getApplication().getString(R.string.notice_positive));
         assertEquals("javascript:changeSaveData('" + CODE + "')", shadowOf(webView).getLastLoadedUrl());
     }
