@@ -154,6 +154,11 @@ public class MainWebBridgeTest {
 
         shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(sub).getResultIntent());
         assertEquals(SITE + "/Reserve/Detail?id=7", lastUrl());
+
+        SubWeb closed = Robolectric.buildActivity(SubWeb.class, started.intent).setup().get();
+        closed.onBackPressed();
+        assertTrue(closed.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(closed).getResultCode());
     }
 
     @Test

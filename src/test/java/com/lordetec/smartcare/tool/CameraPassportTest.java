@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,11 +44,14 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-/** Job 12: the passport camera on Robolectric's camera; its shutter hands over a JPEG as a device camera does. */
+/**
+ * Job 12: the passport camera on Robolectric's camera; its shutter hands over a JPEG as a device camera does.
+ * The tool package is instrumented so that its clock (which names the photos by the second) is the looper's.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = CameraPassportTest.JpegCamera.class)
+@Config(shadows = CameraPassportTest.JpegCamera.class, instrumentedPackages = "com.lordetec.smartcare.tool")
 public class CameraPassportTest {
-    /** Robolectric's camera passes an empty array to the JPEG callback; a device passes the JPEG. */
+    /** Robolectric's camera calls the JPEG callback at once with an empty array; a device passes the JPEG later. */
     @Implements(Camera.class)
     public static class JpegCamera extends ShadowCamera {
         @RealObject Camera real;
@@ -55,7 +59,7 @@ public class CameraPassportTest {
         @Implementation
         protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
             if (shutter != null) shutter.onShutter();
-            jpeg.onPictureTaken(jpeg(), real);
+            new Handler(Looper.getMainLooper()).post(() -> jpeg.onPictureTaken(jpeg(), real));
         }
     }
 

@@ -1,6 +1,7 @@
 package com.lordetec.smartcare.map.offline;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -130,7 +131,7 @@ public class TourMapOffLineV2Test {
         assertEquals(2, vp.getCurrentItem());
 
         a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertTrue(!a.isFinishing());
+        assertFalse(a.isFinishing());
         positive(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.notice_positive)).performClick();
         assertTrue(a.isFinishing());
     }
