@@ -111,7 +111,7 @@ public class MainWebPhotoTest {
         call("sendMessageImages", "77");
         Dialog progress = ShadowDialog.getLatestDialog();
         waitFor(() -> server.server.uploads().size() == 2 && dialogText(progress).contains(main.getString(R.string.message_upload_complete)));
-        assertTrue(server.server.requests().stream().filter(r -> r.contains("UploadAppMessageImage")).count() == 2);
+        assertEquals(2, server.server.requests().stream().filter(r -> r.contains("UploadAppMessageImage")).count());
         findText(progress.getWindow().getDecorView(), main.getString(R.string.notice_positive)).performClick();
         idle(0);
         assertEquals("javascript:sendMessageNotice(77)", web.getLastLoadedUrl());
