@@ -12,9 +12,9 @@ import com.lordetec.smartcare.R;
  * WebOffLine's chrome client: shows the offline pages' JavaScript alert and confirm dialogs.
  */
 public class MyWebChromeClient extends WebChromeClient {
-	private Activity activity;
-	private WebView webView;
-	private MyAlertDialog myDialog;
+	protected Activity activity;
+	protected WebView webView;
+	protected MyAlertDialog myDialog;
 
 	public MyWebChromeClient(Activity activity, WebView webView) {
 		this.activity = activity;

@@ -6,9 +6,7 @@ import android.net.Uri;
 import android.os.Message;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
-import android.webkit.JsResult;
 import android.webkit.ValueCallback;
-import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -16,22 +14,19 @@ import android.widget.ProgressBar;
 
 import androidx.core.content.FileProvider;
 
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.lordetec.smartcare.R;
 
 import java.io.File;
 
 /**
- * MainWeb's chrome client: page progress, JavaScript alert/confirm, the file input chooser
- * (request code 1, answered in MainWeb.onActivityResult) and window.open child windows.
+ * MainWeb's chrome client: page progress, the file input chooser
+ * (request code 1, answered in MainWeb.onActivityResult) and window.open child windows; JavaScript
+ * alert/confirm as in MyWebChromeClient.
  */
-public class MyWebChromeClient3 extends WebChromeClient {
+public class MyWebChromeClient3 extends MyWebChromeClient {
 	public static final int INPUT_FILE_REQUEST_CODE = 1;
 
-	protected Activity activity;
-	protected WebView webView;
 	private ProgressBar progressBar;
-	protected MyAlertDialog myDialog;
 
 	// Object added as "android" to a child window, so its page reaches the same bridge.
 	private Object javascriptInterface;
@@ -43,10 +38,8 @@ public class MyWebChromeClient3 extends WebChromeClient {
 	private String mCameraPhotoPath;
 
 	public MyWebChromeClient3(Activity activity, WebView webView, ProgressBar progressBar) {
-		this.activity = activity;
-		this.webView = webView;
+		super(activity, webView);
 		this.progressBar = progressBar;
-		myDialog = new MyAlertDialog(activity);
 	}
 
 	public void setJavascriptInterface(Object javascriptInterface) {
@@ -59,21 +52,6 @@ public class MyWebChromeClient3 extends WebChromeClient {
 		if (progressBar != null) {
 			progressBar.setProgress(newProgress);
 		}
-	}
-
-	@Override
-	public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
-		MaterialDialog.SingleButtonCallback callback = (dialog, which) -> result.confirm();
-		myDialog.alertMessage(message, callback);
-		return true;
-	}
-
-	@Override
-	public boolean onJsConfirm(WebView view, String url, String message, final JsResult result) {
-		MaterialDialog.SingleButtonCallback positive = (dialog, which) -> result.confirm();
-		MaterialDialog.SingleButtonCallback negative = (dialog, which) -> result.cancel();
-		myDialog.alertMessage(R.string.notice_title, message, R.string.notice_positive, R.string.notice_negative, positive, negative);
-		return true;
 	}
 
 	@Override
