@@ -35,6 +35,7 @@ public class AppStart {
     @Test
     public void run() throws Exception {
         Application app = Installed.app();
+        shadowOf(app).grantPermissions(Installed.PERMISSIONS);
         if ("off".equals(System.getProperty("network"))) {
             ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
             shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);

@@ -28,6 +28,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
+import com.lordetec.smartcare.Installed;
 import com.lordetec.smartcare.R;
 import com.lordetec.smartcare.StandInServerRule;
 import com.lordetec.smartcare.tool.CameraPassport;
@@ -59,11 +60,7 @@ public class MainWebBridgeTest {
     private WebView webView;
 
     private void start() {
-        // as on a device: the app is signed (Util.getKeyHash) and ANDROID_ID is set (DeviceIdentifier)
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
-                new android.content.pm.Signature[]{new android.content.pm.Signature("00")};
-        android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "5a1c0ffee0ddba11");
+        Installed.app();
         main = Robolectric.buildActivity(MainWeb.class).setup().get();
         webView = main.findViewById(R.id.webView);
         idle();

@@ -7,21 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.Signature;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.lordetec.smartcare.Installed;
 import com.lordetec.smartcare.R;
 import com.lordetec.smartcare.StandInServerRule;
 import com.lordetec.smartcare.gallery.CustomGalleryDisplay;
 import com.lordetec.smartcare.tool.CameraPassport;
+import com.lordetec.smartcare.tool.CameraPassportTest;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -29,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -58,15 +56,8 @@ public class MainWebPhotoTest {
 
     @Before
     public void start() throws ClassNotFoundException {
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        Class.forName("retrofit2.Platform");
-        System.setProperty("java.vm.name", vm);
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
-                new Signature[]{new Signature("00")};
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5a1c0ffee0ddba11");
+        Installed.retrofitOnMainLooper();
+        shadowOf(Installed.app()).grantPermissions(Manifest.permission.CAMERA);
         main = Robolectric.buildActivity(MainWeb.class).setup().get();
         web = shadowOf((WebView) main.findViewById(R.id.webView));
         idle(0);
@@ -112,7 +103,7 @@ public class MainWebPhotoTest {
         Dialog progress = ShadowDialog.getLatestDialog();
         waitFor(() -> server.server.uploads().size() == 2 && dialogText(progress).contains(main.getString(R.string.message_upload_complete)));
         assertEquals(2, server.server.requests().stream().filter(r -> r.contains("UploadAppMessageImage")).count());
-        findText(progress.getWindow().getDecorView(), main.getString(R.string.notice_positive)).performClick();
+        CameraPassportTest.find(progress.getWindow().getDecorView(), main.getString(R.string.notice_positive)).performClick();
         idle(0);
         assertEquals("javascript:sendMessageNotice(77)", web.getLastLoadedUrl());
     }
@@ -170,14 +161,5 @@ public class MainWebPhotoTest {
     private static void collect(View v, StringBuilder sb) {
         if (v instanceof TextView) sb.append(((TextView) v).getText()).append('\n');
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), sb);
-    }
-
-    private static View findText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = findText(((ViewGroup) v).getChildAt(i), text);
-            if (f != null) return f;
-        }
-        return null;
     }
 }

@@ -8,16 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.Signature;
 import android.net.Uri;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 
 import com.kakao.sdk.auth.model.OAuthToken;
 import com.kakao.sdk.user.UserApiClient;
+import com.lordetec.smartcare.Installed;
 import com.lordetec.smartcare.R;
 import com.lordetec.smartcare.StandInServerRule;
 import com.lordetec.smartcare.util.Util;
@@ -49,12 +48,9 @@ public class MainWebTest {
         UserApiClient.setTokenForTest(null);
     }
 
-    /** Starts MainWeb as on a device: the app is signed (Util.getKeyHash) and ANDROID_ID is set (DeviceIdentifier). */
+    /** Starts MainWeb as on a device (Installed.app). */
     public static MainWeb start(Intent intent) {
-        Application app = RuntimeEnvironment.getApplication();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5a1c0ffee0ddba11");
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
-                new Signature[]{new Signature("00")};
+        Installed.app();
         return Robolectric.buildActivity(MainWeb.class, intent).setup().get();
     }
 

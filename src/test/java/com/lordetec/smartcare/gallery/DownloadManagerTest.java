@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.lordetec.smartcare.Installed;
 import com.lordetec.smartcare.R;
 import com.lordetec.smartcare.StandInServerRule;
 import com.lordetec.smartcare.util.Util;
@@ -49,13 +50,7 @@ public class DownloadManagerTest {
 
     @Before
     public void retrofitAsOnDevice() throws ClassNotFoundException {
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        try {
-            Class.forName("retrofit2.Platform");
-        } finally {
-            System.setProperty("java.vm.name", vm);
-        }
+        Installed.retrofitOnMainLooper();
     }
 
     private Dialog start(String... paths) {

@@ -6,15 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.content.pm.Signature;
 import android.os.Looper;
-import android.provider.Settings;
 import android.util.Base64;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 
+import com.lordetec.smartcare.Installed;
 import com.lordetec.smartcare.R;
 import com.lordetec.smartcare.browser.MainWeb;
 import com.lordetec.smartcare.tool.CameraPassportTest;
@@ -23,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** Job 13: the MRZ shot comes back as bitmap_byte, and MainWeb hands it to the page as base64. */
@@ -41,10 +38,7 @@ public class MrzActivityTest {
         assertArrayEquals(CameraPassportTest.jpeg(), shot);
         assertTrue(mrz.isFinishing());
 
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
-                new Signature[]{new Signature("00")};
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5a1c0ffee0ddba11");
+        Installed.app();
         MainWeb main = Robolectric.buildActivity(MainWeb.class).setup().get();
         shadowOf(main).callOnActivityResult(MainWeb.TAKE_MRZBITMAP_BASE64, Activity.RESULT_OK, result);
         WebView web = main.findViewById(R.id.webView);

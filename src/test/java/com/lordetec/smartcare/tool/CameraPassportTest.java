@@ -157,7 +157,8 @@ public class CameraPassportTest {
         idle(0);
     }
 
-    private static View find(View v, String text) {
+    /** The view under v showing text, or null. */
+    public static View find(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
             View f = find(((ViewGroup) v).getChildAt(i), text);

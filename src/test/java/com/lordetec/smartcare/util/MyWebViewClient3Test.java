@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
+import com.lordetec.smartcare.Installed;
 import com.lordetec.smartcare.R;
 import com.lordetec.smartcare.browser.MainWeb;
 
@@ -21,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
@@ -35,11 +35,7 @@ public class MyWebViewClient3Test {
 
     @Before
     public void setUp() {
-        // as on a device: the app is signed (Util.getKeyHash) and ANDROID_ID is set (DeviceIdentifier)
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
-                new android.content.pm.Signature[]{new android.content.pm.Signature("00")};
-        android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "5a1c0ffee0ddba11");
+        Installed.app();
         main = Robolectric.buildActivity(MainWeb.class).setup().get();
         webView = main.findViewById(R.id.webView);
         client = (MyWebViewClient3) shadowOf(webView).getWebViewClient();

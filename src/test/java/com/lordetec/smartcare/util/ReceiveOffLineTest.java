@@ -8,16 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.pm.Signature;
 import android.database.Cursor;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 
 import com.google.gson.Gson;
+import com.lordetec.smartcare.Installed;
 import com.lordetec.smartcare.R;
 import com.lordetec.smartcare.StandInServerRule;
 import com.lordetec.smartcare.browser.MainWeb;
@@ -49,13 +48,7 @@ public class ReceiveOffLineTest {
 
     @Before
     public void retrofitAsOnDevice() throws ClassNotFoundException {
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        try {
-            Class.forName("retrofit2.Platform");
-        } finally {
-            System.setProperty("java.vm.name", vm);
-        }
+        Installed.retrofitOnMainLooper();
     }
 
     static final String CODE = "SC2405001";
@@ -65,10 +58,7 @@ public class ReceiveOffLineTest {
     private WebView startMainWeb() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.POST_NOTIFICATIONS);
-        // signed and with an ANDROID_ID, as on a device (Util.getKeyHash, DeviceIdentifier)
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5a1c0ffee0ddba11");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(
-                RuntimeEnvironment.getApplication().getPackageName()).signatures = new Signature[]{new Signature("00")};
+        Installed.app();
         MainWeb main = Robolectric.buildActivity(MainWeb.class).setup().get();
         return main.findViewById(R.id.webView);
     }

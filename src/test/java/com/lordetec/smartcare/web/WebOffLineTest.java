@@ -13,7 +13,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.Button;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
@@ -73,16 +72,8 @@ public class WebOffLineTest {
     }
 
     private void press(String text) {
-        assertTrue(text, press(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text));
+        assertTrue(text, WebSplashTest.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text));
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static boolean press(View v, String text) {
-        if (v instanceof Button && text.contentEquals(((Button) v).getText())) return v.performClick();
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-                if (press(((ViewGroup) v).getChildAt(i), text)) return true;
-        return false;
     }
 
     // A saved booking: its OffReserve row, Reserve.html, one static map with its 25 tiles.

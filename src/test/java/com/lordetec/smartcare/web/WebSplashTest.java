@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
@@ -20,6 +19,7 @@ import android.widget.Button;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.lordetec.smartcare.Installed;
 import com.lordetec.smartcare.R;
 import com.lordetec.smartcare.browser.MainWeb;
 
@@ -35,9 +35,6 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebSplashTest {
-    private static final String[] ALL = {Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES,
-            Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.POST_NOTIFICATIONS};
-
     private static WebSplash splashTimePassed() {
         WebSplash splash = Robolectric.buildActivity(WebSplash.class).setup().get();
         assertNull(shadowOf(splash).getNextStartedActivity());
@@ -48,7 +45,7 @@ public class WebSplashTest {
     @Test
     public void splashTimeOpensMainWebWhenOnlineWithPermissions() {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(ALL);
+        shadowOf(app).grantPermissions(Installed.PERMISSIONS);
         ActivityController<WebSplash> c = Robolectric.buildActivity(WebSplash.class).setup();
         ShadowActivity splash = shadowOf(c.get());
         assertNull(splash.getNextStartedActivity());
@@ -78,7 +75,7 @@ public class WebSplashTest {
     @Test
     public void offlineOpensWebOffLineReserve() {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(ALL);
+        shadowOf(app).grantPermissions(Installed.PERMISSIONS);
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
