@@ -82,14 +82,11 @@ public class StandInServer {
             switch (path) {
                 case "/AppApi/saveCustomerToken":
                 case "/AppApi/connectDeviceToId":
-                    saveToken(ex, q, path.substring(8));
+                    saveToken(ex, q);
                     return;
                 case "/AppApi/getCustomerDevice": {
                     JsonObject o = new JsonObject();
-                    String token = q.get("device_no") == null ? null : tokens.get(q.get("device_no"));
-                    o.addProperty("result", token == null ? "N" : "Y");
-                    o.addProperty("cus_device_id", token);
-                    o.addProperty("device_no", q.get("device_no"));
+                    o.addProperty("cus_device_id", q.get("device_no") == null ? null : tokens.get(q.get("device_no")));
                     sendJson(ex, o);
                     return;
                 }
@@ -124,18 +121,18 @@ public class StandInServer {
     }
 
     // saveCustomerToken and connectDeviceToId both keep the token under device_no.
-    private void saveToken(HttpExchange ex, Map<String, String> q, String api) throws IOException {
+    private void saveToken(HttpExchange ex, Map<String, String> q) throws IOException {
         String deviceNo = q.get("device_no"), token = q.get("token");
         boolean ok = deviceNo != null && !deviceNo.isEmpty() && token != null && !token.isEmpty();
         if (ok) tokens.put(deviceNo, token);
-        sendJson(ex, reply(api, ok ? "Y" : "N", ok ? new String[]{deviceNo, token} : new String[0]));
+        sendJson(ex, reply(ok ? "Y" : "N"));
     }
 
     // data/<ResCode>/<api>.json as it stands; a booking without that file answers result "N".
     private void booking(HttpExchange ex, String resCode, String api) throws IOException {
         File f = bookingFile(resCode, api);
         if (f == null) {
-            sendJson(ex, reply(api, "N", new String[0]));
+            sendJson(ex, reply("N"));
             return;
         }
         send(ex, 200, "application/json; charset=utf-8", Files.readAllBytes(f.toPath()));
@@ -145,11 +142,11 @@ public class StandInServer {
     private void mapInfo(HttpExchange ex, String resCode) throws IOException {
         File f = bookingFile(resCode, "GetMapScheduleMapByday");
         if (f == null) {
-            sendJson(ex, reply("GetMapInfo", "N", new String[0]));
+            sendJson(ex, reply("N"));
             return;
         }
         JsonArray maps = JsonParser.parseString(Files.readString(f.toPath())).getAsJsonObject().getAsJsonArray("map");
-        sendJson(ex, reply("GetMapInfo", "Y", new String[]{String.valueOf(maps.size())}));
+        sendJson(ex, reply("Y", String.valueOf(maps.size())));
     }
 
     // info: 0 ReserveCode, 1 SeqNo, 2 stored path, 3 passport number (a new one when PassportNo is "0"),
@@ -160,7 +157,7 @@ public class StandInServer {
         parseMultipart(ex, parts, names);
         String resCode = text(parts.get("ReserveCode")), seqNo = text(parts.get("SeqNo")), passportNo = text(parts.get("PassportNo"));
         if (parts.get("passportImage") == null || resCode.isEmpty() || seqNo.isEmpty()) {
-            sendJson(ex, reply("UploadPassport", "N", new String[0]));
+            sendJson(ex, reply("N"));
             return;
         }
         synchronized (this) {
@@ -173,8 +170,8 @@ public class StandInServer {
             JsonObject p = JsonParser.parseString(Files.readString(imm.toPath())).getAsJsonObject().getAsJsonArray("immigration").get(0).getAsJsonObject();
             engName = p.get("last_name").getAsString() + " " + p.get("first_name").getAsString();
         }
-        sendJson(ex, reply("UploadPassport", "Y", new String[]{resCode, seqNo, relative(f), passportNo,
-                "'" + engName.replace("'", "\\'") + "'", f.getName()}));
+        sendJson(ex, reply("Y", resCode, seqNo, relative(f), passportNo,
+                "'" + engName.replace("'", "\\'") + "'", f.getName()));
     }
 
     // info: 0 MsgSeqNo, 1 number of images stored for this message, 2 stored path.
@@ -184,12 +181,11 @@ public class StandInServer {
         parseMultipart(ex, parts, names);
         String msgSeqNo = text(parts.get("MsgSeqNo"));
         if (parts.get("messageImage") == null || msgSeqNo.isEmpty()) {
-            sendJson(ex, reply("UploadAppMessageImage", "N", new String[0]));
+            sendJson(ex, reply("N"));
             return;
         }
         File f = store("message/" + msgSeqNo, names.get("messageImage"), parts.get("messageImage"));
-        sendJson(ex, reply("UploadAppMessageImage", "Y", new String[]{msgSeqNo,
-                String.valueOf(f.getParentFile().list().length), relative(f)}));
+        sendJson(ex, reply("Y", msgSeqNo, String.valueOf(f.getParentFile().list().length), relative(f)));
     }
 
     // A one-page PDF naming the ResCode; 404 for a ResCode without a booking folder.
@@ -229,14 +225,12 @@ public class StandInServer {
         return f.isFile() ? f : null;
     }
 
-    private static JsonObject reply(String api, String result, String[] info) {
+    private static JsonObject reply(String result, String... info) {
         JsonObject o = new JsonObject();
         o.addProperty("result", result);
-        o.addProperty("api", api);
         JsonArray a = new JsonArray();
         for (String s : info) a.add(s);
         o.add("info", a);
-        o.add("reserve", new JsonArray());
         return o;
     }
 

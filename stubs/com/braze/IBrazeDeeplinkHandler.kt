@@ -9,10 +9,7 @@ import com.braze.ui.actions.NewsfeedAction
 import com.braze.ui.actions.UriAction
 
 interface IBrazeDeeplinkHandler {
-    enum class IntentFlagPurpose {
-        NOTIFICATION_ACTION_WITH_DEEPLINK,
-        URI_ACTION_OPEN_WITH_ACTION_VIEW
-    }
+    enum class IntentFlagPurpose
 
     fun createUriActionFromUri(uri: Uri, extras: Bundle?, openInWebView: Boolean, channel: Channel): UriAction?
 

@@ -13,8 +13,7 @@ public class AppCompatActivity extends Activity {
     }
 
     public ActionBar getSupportActionBar() {
-        android.app.ActionBar bar = getActionBar();
-        return bar == null ? null : new ActionBar(bar);
+        return new ActionBar(getActionBar());
     }
 
     public FragmentManager getSupportFragmentManager() {

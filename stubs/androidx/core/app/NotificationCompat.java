@@ -22,31 +22,25 @@ public class NotificationCompat {
         public Builder setAutoCancel(boolean autoCancel) { builder.setAutoCancel(autoCancel); return this; }
         public Builder setSound(Uri sound) { builder.setSound(sound); return this; }
         public Builder setContentIntent(PendingIntent intent) { builder.setContentIntent(intent); return this; }
-        public Builder setStyle(Style style) { builder.setStyle(style.style); return this; }
+        public Builder setStyle(Style<?> style) { builder.setStyle(style.s); return this; }
 
         public Notification build() {
             return builder.build();
         }
     }
 
-    public abstract static class Style {
-        final Notification.Style style;
+    // S: the platform style it wraps.
+    public abstract static class Style<S extends Notification.Style> {
+        final S s;
 
-        Style(Notification.Style style) {
-            this.style = style;
+        Style(S s) {
+            this.s = s;
         }
     }
 
-    public static class BigPictureStyle extends Style {
-        private final Notification.BigPictureStyle s;
-
+    public static class BigPictureStyle extends Style<Notification.BigPictureStyle> {
         public BigPictureStyle() {
-            this(new Notification.BigPictureStyle());
-        }
-
-        private BigPictureStyle(Notification.BigPictureStyle s) {
-            super(s);
-            this.s = s;
+            super(new Notification.BigPictureStyle());
         }
 
         public BigPictureStyle bigPicture(Bitmap b) { s.bigPicture(b); return this; }
@@ -54,16 +48,9 @@ public class NotificationCompat {
         public BigPictureStyle setSummaryText(CharSequence text) { s.setSummaryText(text); return this; }
     }
 
-    public static class BigTextStyle extends Style {
-        private final Notification.BigTextStyle s;
-
+    public static class BigTextStyle extends Style<Notification.BigTextStyle> {
         public BigTextStyle() {
-            this(new Notification.BigTextStyle());
-        }
-
-        private BigTextStyle(Notification.BigTextStyle s) {
-            super(s);
-            this.s = s;
+            super(new Notification.BigTextStyle());
         }
 
         public BigTextStyle bigText(CharSequence text) { s.bigText(text); return this; }

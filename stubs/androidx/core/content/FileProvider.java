@@ -1,17 +1,14 @@
 // Stand-in for androidx.core.content.FileProvider (androidx core, served only as an AAR): hands
 // out content:// URIs for the app's own files (the file input's camera photo, MyWebChromeClient3)
-// and serves them to the apps the URI is granted to.
+// and opens them for the apps the URI is granted to.
 package androidx.core.content;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
-import android.provider.OpenableColumns;
-import android.webkit.MimeTypeMap;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -23,10 +20,6 @@ public class FileProvider extends ContentProvider {
                 .encodedPath(Uri.encode(file.getAbsolutePath(), "/")).build();
     }
 
-    private static File fileOf(Uri uri) {
-        return new File(uri.getPath());
-    }
-
     @Override
     public boolean onCreate() {
         return true;
@@ -34,36 +27,32 @@ public class FileProvider extends ContentProvider {
 
     @Override
     public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-        return ParcelFileDescriptor.open(fileOf(uri), ParcelFileDescriptor.parseMode(mode));
+        return ParcelFileDescriptor.open(new File(uri.getPath()), ParcelFileDescriptor.parseMode(mode));
     }
 
+    // The camera only writes through openFile; nothing else is asked of the provider.
     @Override
     public String getType(Uri uri) {
-        String name = fileOf(uri).getName();
-        String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(name.substring(name.lastIndexOf('.') + 1));
-        return type != null ? type : "application/octet-stream";
+        return null;
     }
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        File file = fileOf(uri);
-        MatrixCursor cursor = new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE});
-        cursor.addRow(new Object[]{file.getName(), file.length()});
-        return cursor;
+        return null;
     }
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        throw new UnsupportedOperationException("No external inserts");
+        return null;
     }
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        throw new UnsupportedOperationException("No external deletes");
+        return 0;
     }
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        throw new UnsupportedOperationException("No external updates");
+        return 0;
     }
 }

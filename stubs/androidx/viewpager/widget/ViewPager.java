@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 public class ViewPager extends ViewGroup {
 
@@ -45,10 +46,6 @@ public class ViewPager extends ViewGroup {
             dataSetChanged();
         }
     };
-
-    public ViewPager(Context context) {
-        this(context, null);
-    }
 
     public ViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -101,10 +98,9 @@ public class ViewPager extends ViewGroup {
         populate();
         scrollTo(curItem * pageStep(), 0);
         if (changed) {
-            if (listener != null) listener.onPageSelected(item);
-            for (OnPageChangeListener l : new ArrayList<>(listeners)) l.onPageSelected(item);
+            dispatch(l -> l.onPageSelected(curItem));
         }
-        dispatchScrolled(curItem, 0f, 0);
+        dispatch(l -> l.onPageScrolled(curItem, 0f, 0));
     }
 
     public void setOffscreenPageLimit(int limit) {
@@ -121,14 +117,10 @@ public class ViewPager extends ViewGroup {
         return getWidth() - getPaddingLeft() - getPaddingRight() + pageMargin;
     }
 
-    private void dispatchScrolled(int position, float offset, int offsetPixels) {
-        if (listener != null) listener.onPageScrolled(position, offset, offsetPixels);
-        for (OnPageChangeListener l : new ArrayList<>(listeners)) l.onPageScrolled(position, offset, offsetPixels);
-    }
-
-    private void dispatchState(int state) {
-        if (listener != null) listener.onPageScrollStateChanged(state);
-        for (OnPageChangeListener l : new ArrayList<>(listeners)) l.onPageScrollStateChanged(state);
+    // Calls the listener set with setOnPageChangeListener, then the added ones.
+    private void dispatch(Consumer<OnPageChangeListener> call) {
+        if (listener != null) call.accept(listener);
+        for (OnPageChangeListener l : new ArrayList<>(listeners)) call.accept(l);
     }
 
     // Keeps the pages from curItem - limit to curItem + limit alive and destroys the others.
@@ -182,12 +174,9 @@ public class ViewPager extends ViewGroup {
         adapter.startUpdate(this);
         for (int i = items.size() - 1; i >= 0; i--) {
             ItemInfo ii = items.get(i);
-            int newPos = adapter.getItemPosition(ii.object);
-            if (newPos == PagerAdapter.POSITION_NONE) {
+            if (adapter.getItemPosition(ii.object) == PagerAdapter.POSITION_NONE) {
                 adapter.destroyItem(this, ii.position, ii.object);
                 items.remove(i);
-            } else if (newPos >= 0) {
-                ii.position = newPos;
             }
         }
         adapter.finishUpdate(this);
@@ -242,7 +231,7 @@ public class ViewPager extends ViewGroup {
         dragging = true;
         lastX = x;
         getParent().requestDisallowInterceptTouchEvent(true);
-        dispatchState(1);
+        dispatch(l -> l.onPageScrollStateChanged(1));
     }
 
     @Override
@@ -265,7 +254,7 @@ public class ViewPager extends ViewGroup {
                     scrollTo(x, 0);
                     lastX = ev.getX();
                     int step = Math.max(1, pageStep());
-                    dispatchScrolled(x / step, (x % step) / (float) step, x % step);
+                    dispatch(l -> l.onPageScrolled(x / step, (x % step) / (float) step, x % step));
                 }
                 return true;
             case MotionEvent.ACTION_UP:
@@ -279,7 +268,7 @@ public class ViewPager extends ViewGroup {
                     }
                     setCurrentItem(target);
                     scrollTo(curItem * pageStep(), 0);
-                    dispatchState(0);
+                    dispatch(l -> l.onPageScrollStateChanged(0));
                 }
                 return true;
         }

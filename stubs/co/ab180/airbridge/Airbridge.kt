@@ -20,12 +20,7 @@ object Airbridge {
     fun clearUserEmail() { email = null }
     fun setUserPhone(phone: String) { this.phone = phone }
     fun clearUserPhone() { phone = null }
-    fun setUserAttribute(key: String, value: String) { userAttributes[key] = value }
-    fun setUserAttribute(key: String, value: Int) { userAttributes[key] = value }
-    fun setUserAttribute(key: String, value: Long) { userAttributes[key] = value }
-    fun setUserAttribute(key: String, value: Float) { userAttributes[key] = value }
-    fun setUserAttribute(key: String, value: Double) { userAttributes[key] = value }
-    fun setUserAttribute(key: String, value: Boolean) { userAttributes[key] = value }
+    fun setUserAttribute(key: String, value: Any) { userAttributes[key] = value }
     fun removeUserAttribute(key: String) { userAttributes.remove(key) }
     fun clearUserAttributes() { userAttributes.clear() }
     fun setUserAlias(key: String, value: String) { userAlias[key] = value }

@@ -60,19 +60,13 @@ public class MaterialDialog extends Dialog {
         root.addView(contentView);
 
         if (builder.progressMax >= 0) {
-            if (builder.progressIndeterminate) {
-                progressBar = new ProgressBar(context);
-            } else {
-                progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
-                progressBar.setMax(builder.progressMax);
-            }
+            progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
+            progressBar.setMax(builder.progressMax);
             root.addView(progressBar);
-            if (builder.showMinMax && !builder.progressIndeterminate) {
-                progressLabel = new TextView(context);
-                progressLabel.setGravity(Gravity.END);
-                root.addView(progressLabel);
-                updateProgressLabel();
-            }
+            progressLabel = new TextView(context);
+            progressLabel.setGravity(Gravity.END);
+            root.addView(progressLabel);
+            setProgress(0);
         }
 
         LinearLayout buttons = new LinearLayout(context);
@@ -118,13 +112,7 @@ public class MaterialDialog extends Dialog {
 
     public void setProgress(int progress) {
         progressBar.setProgress(progress);
-        updateProgressLabel();
-    }
-
-    private void updateProgressLabel() {
-        if (progressLabel != null) {
-            progressLabel.setText(String.format(builder.progressNumberFormat, progressBar.getProgress(), progressBar.getMax()));
-        }
+        progressLabel.setText(String.format(builder.progressNumberFormat, progressBar.getProgress(), progressBar.getMax()));
     }
 
     public static class Builder {
@@ -138,10 +126,8 @@ public class MaterialDialog extends Dialog {
         ButtonCallback callback;
         boolean cancelable = true;
         DialogInterface.OnDismissListener dismissListener;
-        boolean progressIndeterminate;
         int progressMax = -1;
-        boolean showMinMax;
-        String progressNumberFormat = "%1d/%2d";
+        String progressNumberFormat;
 
         public Builder(Context context) {
             this.context = context;
@@ -208,10 +194,9 @@ public class MaterialDialog extends Dialog {
             return this;
         }
 
+        // The app always asks for a determinate bar with its "n/max" label.
         public Builder progress(boolean indeterminate, int max, boolean showMinMax) {
-            this.progressIndeterminate = indeterminate;
             this.progressMax = max;
-            this.showMinMax = showMinMax;
             return this;
         }
 
@@ -220,12 +205,8 @@ public class MaterialDialog extends Dialog {
             return this;
         }
 
-        public MaterialDialog build() {
-            return new MaterialDialog(this);
-        }
-
         public MaterialDialog show() {
-            MaterialDialog dialog = build();
+            MaterialDialog dialog = new MaterialDialog(this);
             dialog.show();
             return dialog;
         }

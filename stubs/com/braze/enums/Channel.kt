@@ -2,6 +2,5 @@
 package com.braze.enums
 
 enum class Channel {
-    PUSH,
-    INAPP_MESSAGE
+    PUSH
 }

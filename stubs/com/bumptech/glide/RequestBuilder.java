@@ -1,4 +1,4 @@
-// Stand-in for Glide's RequestBuilder (com.bumptech.glide), which is served only as an AAR: decodes a file path, file/content
+// Stand-in for Glide's RequestBuilder (com.bumptech.glide), which is served only as an AAR: decodes a file path, file://
 // URI or http(s) URL with BitmapFactory on a background thread, scaled down near the view's size, and shows it in the
 // ImageView on the main thread (the placeholder until then) unless the Activity is gone.
 package com.bumptech.glide;
@@ -40,7 +40,7 @@ public class RequestBuilder {
     }
 
     public RequestBuilder transition(DrawableTransitionOptions options) {
-        crossFade = options.crossFade;
+        crossFade = true;
         return this;
     }
 
@@ -100,9 +100,6 @@ public class RequestBuilder {
         }
         if (model.startsWith("file://")) {
             return new FileInputStream(Uri.parse(model).getPath());
-        }
-        if (model.startsWith("content://")) {
-            return activity.getContentResolver().openInputStream(Uri.parse(model));
         }
         return new FileInputStream(model);
     }

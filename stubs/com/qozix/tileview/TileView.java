@@ -112,11 +112,9 @@ public class TileView extends ViewGroup {
         requestLayout();
     }
 
-    // Only the detail level at scale 1 is drawn; data is handed to the BitmapProvider in each Tile.
+    // One detail level (the app adds only scale 1), drawn at every scale; data is handed to the BitmapProvider in each Tile.
     public void addDetailLevel(float scale, Object data) {
-        if (scale == 1f) {
-            mDetailData = data;
-        }
+        mDetailData = data;
     }
 
     public void setMarkerAnchorPoints(Float anchorX, Float anchorY) {
@@ -232,9 +230,6 @@ public class TileView extends ViewGroup {
         }
         mBitmaps = null;
         mDelivered = null;
-        mCompositePathView.clear();
-        mMarkerLayout.removeAllViews();
-        mCalloutLayout.removeAllViews();
         removeAllViews();
     }
 
@@ -290,7 +285,7 @@ public class TileView extends ViewGroup {
 
     // Asks the BitmapProvider, on a worker thread, for every tile not delivered yet.
     private void requestTiles() {
-        if (mLoader != null || mBitmapProvider == null || mDetailData == null || mBitmaps == null) {
+        if (mLoader != null || mBitmaps == null) {
             return;
         }
         final List<Tile> tiles = new ArrayList<>();

@@ -5,4 +5,4 @@ import android.net.Uri
 import android.os.Bundle
 import com.braze.enums.Channel
 
-open class UriAction(val uri: Uri, val extras: Bundle?, val useWebView: Boolean, val channel: Channel)
+class UriAction(val uri: Uri, extras: Bundle?, useWebView: Boolean, channel: Channel)

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
 
 public class FirebaseDynamicLinks {
     private static final FirebaseDynamicLinks instance = new FirebaseDynamicLinks();
@@ -16,9 +15,7 @@ public class FirebaseDynamicLinks {
 
     public Task<PendingDynamicLinkData> getDynamicLink(Intent intent) {
         Uri data = intent.getData();
-        if (data != null && data.getHost() != null && data.getHost().endsWith(".page.link") && data.getQueryParameter("link") != null) {
-            return Tasks.forResult(new PendingDynamicLinkData(Uri.parse(data.getQueryParameter("link"))));
-        }
-        return Tasks.forResult(null);
+        String link = data != null && data.getHost() != null && data.getHost().endsWith(".page.link") ? data.getQueryParameter("link") : null;
+        return new Task<>(link == null ? null : new PendingDynamicLinkData(Uri.parse(link)));
     }
 }

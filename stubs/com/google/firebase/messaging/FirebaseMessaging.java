@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
 
 import java.util.UUID;
 
@@ -25,6 +24,6 @@ public class FirebaseMessaging {
             token = UUID.randomUUID().toString();
             prefs.edit().putString("token", token).commit();
         }
-        return Tasks.forResult(token);
+        return new Task<>(token);
     }
 }

@@ -42,11 +42,6 @@ public class CompositePathView extends View {
         invalidate();
     }
 
-    public void clear() {
-        mDrawablePaths.clear();
-        invalidate();
-    }
-
     // The path is scaled, the stroke is not.
     @Override
     protected void onDraw(Canvas canvas) {

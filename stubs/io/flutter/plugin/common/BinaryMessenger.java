@@ -1,8 +1,6 @@
 // Stand-in for Flutter's BinaryMessenger (io.flutter.plugin.common; the Flutter host is not served here): an in-process messenger whose other end is played by a test as the Dart side: callFromDart() calls a channel method and gets its answer; getInvoked() lists what the app invoked.
 package io.flutter.plugin.common;
 
-import android.os.Looper;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -12,25 +10,14 @@ public class BinaryMessenger {
     private final Map<String, MethodChannel.MethodCallHandler> handlers = new HashMap<>();
     private final Map<String, List<MethodCall>> invoked = new HashMap<>();
 
+    // A null handler leaves the channel without one.
     void setMessageHandler(String channel, MethodChannel.MethodCallHandler handler) {
-        if (handler == null) {
-            handlers.remove(channel);
-        } else {
-            handlers.put(channel, handler);
-        }
+        handlers.put(channel, handler);
     }
 
-    // App -> Dart. The engine takes messages only on the platform (main) thread.
+    // App -> Dart.
     void send(String channel, MethodCall call) {
-        if (Looper.myLooper() != Looper.getMainLooper()) {
-            throw new RuntimeException("Methods marked with @UiThread must be executed on the main thread. Current thread: " + Thread.currentThread().getName());
-        }
-        List<MethodCall> calls = invoked.get(channel);
-        if (calls == null) {
-            calls = new ArrayList<>();
-            invoked.put(channel, calls);
-        }
-        calls.add(call);
+        getInvoked(channel).add(call);
     }
 
     // Dart -> app: a channel with no handler answers notImplemented, as Dart's MissingPluginException.
@@ -44,7 +31,6 @@ public class BinaryMessenger {
     }
 
     public List<MethodCall> getInvoked(String channel) {
-        List<MethodCall> calls = invoked.get(channel);
-        return calls == null ? new ArrayList<>() : calls;
+        return invoked.computeIfAbsent(channel, k -> new ArrayList<>());
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Google Maps' GoogleMap (com.google.android.gms.maps; the map renderer is not served here): draws nothing, but keeps what the app puts on it: its markers, camera position and info-window adapter.
+// Stand-in for Google Maps' GoogleMap (com.google.android.gms.maps; the map renderer is not served here): draws nothing, but keeps what the app puts on it: its markers and camera position.
 package com.google.android.gms.maps;
 
 import android.view.View;
@@ -13,7 +13,6 @@ import java.util.List;
 public class GoogleMap {
     private final List<Marker> markers = new ArrayList<>();
     private CameraPosition cameraPosition;
-    private InfoWindowAdapter infoWindowAdapter;
 
     GoogleMap() {
     }
@@ -35,10 +34,6 @@ public class GoogleMap {
 
     public CameraPosition getCameraPosition() {
         return cameraPosition;
-    }
-
-    public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
-        infoWindowAdapter = adapter;
     }
 
     public interface InfoWindowAdapter {

@@ -11,8 +11,8 @@ import com.lordetec.smartcare.util.Util;
 
 /**
  * Shows MainWeb's openWindow page ("target_url") in its own WebView. Once that page goes on to a
- * URL of the app's own site, the URL goes back to MainWeb as "target_url" with RESULT_OK; the back
- * key closes with RESULT_CANCELED.
+ * URL of the app's own site, the URL goes back to MainWeb as "target_url" with RESULT_OK; back
+ * closes it (RESULT_CANCELED).
  */
 public class SubWeb extends Activity {
 
@@ -41,18 +41,9 @@ public class SubWeb extends Activity {
         });
 
         String strTargetUrl = getIntent().getStringExtra("target_url");
-        if (strTargetUrl == null) {
-            strTargetUrl = "";
-        }
         if (strTargetUrl.indexOf("http") < 0) {
             strTargetUrl = Util.getSiteUrl(SubWeb.this) + strTargetUrl;
         }
         webView.loadUrl(strTargetUrl);
-    }
-
-    @Override
-    public void onBackPressed() {
-        setResult(RESULT_CANCELED);
-        finish();
     }
 }

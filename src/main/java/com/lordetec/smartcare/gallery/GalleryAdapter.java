@@ -1,7 +1,6 @@
 package com.lordetec.smartcare.gallery;
 
 import android.content.Context;
-import android.graphics.BitmapFactory;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.lordetec.smartcare.R;
+import com.lordetec.smartcare.util.Util;
 
 import java.util.ArrayList;
 
@@ -18,13 +18,11 @@ import java.util.ArrayList;
  */
 public class GalleryAdapter extends BaseAdapter {
 
-    private Context mContext;
     private LayoutInflater infalter;
     private ArrayList<CustomGallery> data = new ArrayList<CustomGallery>();
     private boolean isActionMultiplePick;
 
     public GalleryAdapter(Context c) {
-        mContext = c;
         infalter = (LayoutInflater) c.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
@@ -92,27 +90,10 @@ public class GalleryAdapter extends BaseAdapter {
         }
 
         CustomGallery item = data.get(position);
-        holder.imgQueue.setImageBitmap(decodeThumbnail(item.sdcardPath));
+        holder.imgQueue.setImageBitmap(Util.decodeSampledBitmapFile(item.sdcardPath, 120, 120));
         holder.imgQueueMultiSelected.setVisibility(isActionMultiplePick && item.isSeleted ? View.VISIBLE : View.GONE);
 
         return convertView;
-    }
-
-    /**
-     * Decodes the file at about thumbnail size (sampled down to at most twice 120 px per side).
-     * Returns null for a file that cannot be decoded.
-     */
-    private android.graphics.Bitmap decodeThumbnail(String path) {
-        BitmapFactory.Options opts = new BitmapFactory.Options();
-        opts.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, opts);
-        int sample = 1;
-        while (opts.outWidth / (sample * 2) >= 120 && opts.outHeight / (sample * 2) >= 120) {
-            sample *= 2;
-        }
-        opts = new BitmapFactory.Options();
-        opts.inSampleSize = sample;
-        return BitmapFactory.decodeFile(path, opts);
     }
 
     public class ViewHolder {

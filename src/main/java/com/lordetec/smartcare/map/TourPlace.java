@@ -5,8 +5,8 @@ import android.view.View;
 import com.google.android.gms.maps.model.LatLng;
 
 /**
- * One place on the offline map: its coordinates, name, day label, its indexes in
- * MapScheduleContentsMap[groupIndex][contentsIndex], its pager position and its marker view.
+ * One place on the offline map: its coordinates, name, day label, its index j in
+ * MapScheduleContentsMap[i][j] (contentsIndex), its pager position and its marker view.
  */
 public class TourPlace {
 
@@ -14,7 +14,6 @@ public class TourPlace {
     private double lon;
     private String placeName;
     private String day;
-    private int groupIndex;
     private int contentsIndex;
     private int indexNo;
     private View view;
@@ -24,7 +23,6 @@ public class TourPlace {
         this.lon = lon;
         this.placeName = placeName;
         this.day = day;
-        this.groupIndex = groupIndex;
         this.contentsIndex = contentsIndex;
     }
 

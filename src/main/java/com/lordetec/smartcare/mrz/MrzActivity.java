@@ -42,7 +42,7 @@ public class MrzActivity extends Activity {
         btnShutter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mPreview != null && mPreview.mCamera != null && !mInProgress) {
+                if (mPreview.mCamera != null && !mInProgress) {
                     mInProgress = true;
                     setPictureSize(mPreview.mCamera);
                     mPreview.mCamera.takePicture(null, null, new Camera.PictureCallback() {

@@ -20,8 +20,7 @@ import java.util.List;
 public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback {
 
 	public static enum LayoutMode {
-		FitToParent, // the whole preview is inside the parent, blank at the sides
-		NoBlank // the preview covers the parent, cut at the sides
+		FitToParent // the whole preview is inside the parent, blank at the sides
 	};
 
 	protected Activity mActivity;
@@ -30,12 +29,10 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 	public Camera mCamera;
 	protected List<Camera.Size> mPreviewSizeList;
 	protected Camera.Size mPreviewSize;
-	protected LayoutMode mLayoutMode;
 
 	public CameraPreview(Activity activity, int cameraId, LayoutMode mode) {
 		super(activity);
 		mActivity = activity;
-		mLayoutMode = mode;
 		mHolder = getHolder();
 		mHolder.addCallback(this);
 
@@ -124,9 +121,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 			// on the screen the preview is turned by 90 degrees in portrait
 			int pw = portrait ? mPreviewSize.height : mPreviewSize.width;
 			int ph = portrait ? mPreviewSize.width : mPreviewSize.height;
-			float scale = mLayoutMode == LayoutMode.FitToParent
-					? Math.min((float) width / pw, (float) height / ph)
-					: Math.max((float) width / pw, (float) height / ph);
+			float scale = Math.min((float) width / pw, (float) height / ph);
 			ViewGroup.LayoutParams lp = getLayoutParams();
 			int w = Math.round(pw * scale);
 			int h = Math.round(ph * scale);

@@ -24,20 +24,13 @@ public class CheckPopup extends Activity {
         String strCheckFrom = getIntent().getStringExtra("check_from");
 
         findViewById(R.id.btnYes).setOnClickListener(view -> {
-            Class<?> target = null;
-            if ("webmain".equals(strCheckFrom)) {
-                target = MainWeb.class;
-            } else if ("weboffline".equals(strCheckFrom)) {
-                target = WebOffLine.class;
-            }
-            if (target != null) {
-                // MainWeb and WebOffLine read change_network only in onCreate, and MainWeb is
-                // singleTop, so the task is cleared and a new instance made.
-                Intent intent = new Intent(CheckPopup.this, target);
-                intent.putExtra("change_network", "Y");
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                startActivity(intent);
-            }
+            Class<?> target = "webmain".equals(strCheckFrom) ? MainWeb.class : WebOffLine.class;
+            // MainWeb and WebOffLine read change_network only in onCreate, and MainWeb is
+            // singleTop, so the task is cleared and a new instance made.
+            Intent intent = new Intent(CheckPopup.this, target);
+            intent.putExtra("change_network", "Y");
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            startActivity(intent);
             finish();
         });
 

@@ -31,13 +31,6 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
             requestLayout();
             invalidate();
         }
-
-        @Override
-        public void onInvalidated() {
-            mDataChanged = true;
-            requestLayout();
-            invalidate();
-        }
     };
 
     public HorizontalListView(Context context, AttributeSet attrs) {

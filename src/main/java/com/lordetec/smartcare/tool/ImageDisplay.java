@@ -23,9 +23,6 @@ public class ImageDisplay extends Activity {
 
         String strSource = getIntent().getStringExtra("source");
         String strFrom = getIntent().getStringExtra("from");
-        if (strSource == null || "".equals(strSource)) {
-            return;
-        }
 
         if ("Web".equals(strFrom) || "Web2".equals(strFrom) || "Web3".equals(strFrom)) {
             if (strSource.indexOf("http") < 0) {

@@ -16,26 +16,15 @@ public class PagerContainer extends FrameLayout implements ViewPager.OnPageChang
 
     private ViewPager mPager;
 
-    public PagerContainer(Context context) {
-        super(context);
-        setClipChildren(false);
-    }
-
     public PagerContainer(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setClipChildren(false);
     }
 
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        for (int i = 0; i < getChildCount(); i++) {
-            if (getChildAt(i) instanceof ViewPager) {
-                mPager = (ViewPager) getChildAt(i);
-                mPager.addOnPageChangeListener(this);
-                break;
-            }
-        }
+        mPager = (ViewPager) getChildAt(0);
+        mPager.addOnPageChangeListener(this);
     }
 
     public ViewPager getViewPager() {
@@ -45,9 +34,6 @@ public class PagerContainer extends FrameLayout implements ViewPager.OnPageChang
     // 페이저 밖(양옆)의 터치를 페이저 좌표로 옮겨 전달
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (mPager == null) {
-            return super.onTouchEvent(ev);
-        }
         MotionEvent event = MotionEvent.obtain(ev);
         event.offsetLocation(-mPager.getLeft(), -mPager.getTop());
         boolean handled = mPager.dispatchTouchEvent(event);
@@ -62,7 +48,6 @@ public class PagerContainer extends FrameLayout implements ViewPager.OnPageChang
 
     @Override
     public void onPageSelected(int position) {
-        invalidate();
     }
 
     @Override

@@ -32,8 +32,6 @@ public class MyWebChromeClient3 extends MyWebChromeClient {
 	private Object javascriptInterface;
 	private WebView subWebView;
 
-	// Only pre-5.0 WebViews hand over a single Uri callback; with minSdk 24 it stays null.
-	private ValueCallback<Uri> mUploadMessage;
 	private ValueCallback<Uri[]> mFilePathCallback;
 	private String mCameraPhotoPath;
 
@@ -49,9 +47,7 @@ public class MyWebChromeClient3 extends MyWebChromeClient {
 	@Override
 	public void onProgressChanged(WebView view, int newProgress) {
 		super.onProgressChanged(view, newProgress);
-		if (progressBar != null) {
-			progressBar.setProgress(newProgress);
-		}
+		progressBar.setProgress(newProgress);
 	}
 
 	@Override
@@ -81,8 +77,9 @@ public class MyWebChromeClient3 extends MyWebChromeClient {
 		return true;
 	}
 
+	// Only pre-5.0 WebViews hand over a single Uri callback; with minSdk 24 there is none.
 	public ValueCallback<Uri> getData1() {
-		return mUploadMessage;
+		return null;
 	}
 
 	public ValueCallback<Uri[]> getData2() {
@@ -117,9 +114,7 @@ public class MyWebChromeClient3 extends MyWebChromeClient {
 
 		subWebView.setWebViewClient(new WebViewClient());
 		subWebView.setWebChromeClient(this);
-		if (javascriptInterface != null) {
-			subWebView.addJavascriptInterface(javascriptInterface, "android");
-		}
+		subWebView.addJavascriptInterface(javascriptInterface, "android");
 
 		activity.addContentView(subWebView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
@@ -147,9 +142,7 @@ public class MyWebChromeClient3 extends MyWebChromeClient {
 		}
 		WebView child = subWebView;
 		subWebView = null;
-		if (child.getParent() != null) {
-			((ViewGroup) child.getParent()).removeView(child);
-		}
+		((ViewGroup) child.getParent()).removeView(child);
 		child.destroy();
 	}
 }

@@ -1,15 +1,13 @@
-// Stand-in for Glide's DrawableTransitionOptions (com.bumptech.glide), which is served only as an AAR: asks for a fade-in.
+// Stand-in for Glide's DrawableTransitionOptions (com.bumptech.glide), which is served only as an AAR: asks for a fade-in
+// (the app makes it only as a cross-fade).
 package com.bumptech.glide.load.resource.drawable;
 
 public class DrawableTransitionOptions {
-    public boolean crossFade;
-
     public static DrawableTransitionOptions withCrossFade() {
-        return new DrawableTransitionOptions().crossFade();
+        return new DrawableTransitionOptions();
     }
 
     public DrawableTransitionOptions crossFade() {
-        crossFade = true;
         return this;
     }
 }

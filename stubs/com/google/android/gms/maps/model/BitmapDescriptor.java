@@ -1,16 +1,8 @@
-// Stand-in for Google Maps' BitmapDescriptor (com.google.android.gms.maps.model, not served here): a marker's icon image.
+// Stand-in for Google Maps' BitmapDescriptor (com.google.android.gms.maps.model, not served here): a marker's icon image,
+// which only a renderer would draw.
 package com.google.android.gms.maps.model;
 
-import android.graphics.Bitmap;
-
 public final class BitmapDescriptor {
-    private final Bitmap bitmap;
-
-    BitmapDescriptor(Bitmap bitmap) {
-        this.bitmap = bitmap;
-    }
-
-    public Bitmap getBitmap() {
-        return bitmap;
+    BitmapDescriptor() {
     }
 }

@@ -212,7 +212,6 @@ public class MemoContents extends AppCompatActivity {
                 layerContents.setVisibility(View.GONE);
                 tvContents.setVisibility(View.VISIBLE);
                 tvContents.setText(strContentsName);
-                // The empty spinner never fires onItemSelected, so the item is shown here.
                 displayMemo();
             }
         }
