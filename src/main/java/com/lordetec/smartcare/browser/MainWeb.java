@@ -854,6 +854,9 @@ public class MainWeb extends AppCompatActivity {
                 Intent intent = new Intent(this, CameraPassport.class);
                 intent.putExtra("from", "messages");
                 startActivityForResult(intent, TAKE_CAMERA_MESSAGE);
+            } else if (requestPermissionCode == 108) {
+                Intent intent2 = new Intent(this, MrzActivity.class);
+                startActivityForResult(intent2, TAKE_MRZBITMAP_BASE64);
             }
         }
     }
@@ -1313,7 +1316,11 @@ public class MainWeb extends AppCompatActivity {
 
         @JavascriptInterface
         public void picturePassport(String strMRZImageBase64) {
-            jsHandler.post(() -> {});
+            jsHandler.post(() -> {
+                requestPermissionCode = 108;
+                requestPermission = Manifest.permission.CAMERA;
+                checkMyPermission();
+            });
         }
 
         @JavascriptInterface
