@@ -109,6 +109,11 @@ public class StandInServer {
                 case "/TravelInfo/CreatePdfFileInApp":
                     createPdf(ex);
                     return;
+                case "/api/":
+                    // the image API (MessageAlert): the file served for the path of the image URL in pic
+                    if (!sendFile(ex, q.getOrDefault("pic", "").replaceFirst("^[a-zA-Z]+://[^/]*", "")))
+                        send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+                    return;
                 default:
                     getFile(ex, path);
             }
@@ -201,12 +206,7 @@ public class StandInServer {
     }
 
     private void getFile(HttpExchange ex, String path) throws IOException {
-        File f = new File(dataDir, path).getCanonicalFile();
-        if (f.isFile() && f.getPath().startsWith(dataDir.getCanonicalPath())) {
-            String type = Files.probeContentType(f.toPath());
-            send(ex, 200, type == null ? "application/octet-stream" : type, Files.readAllBytes(f.toPath()));
-            return;
-        }
+        if (sendFile(ex, path)) return;
         String accept = ex.getRequestHeaders().getFirst("Accept");
         if ("GET".equals(ex.getRequestMethod()) && !path.substring(path.lastIndexOf('/')).contains(".")
                 && (accept == null || !accept.contains("application/json"))) {
@@ -219,6 +219,14 @@ public class StandInServer {
     }
 
     // ---- helpers ----
+    private boolean sendFile(HttpExchange ex, String path) throws IOException {
+        File f = new File(dataDir, path).getCanonicalFile();
+        if (!f.isFile() || !f.getPath().startsWith(dataDir.getCanonicalPath())) return false;
+        String type = Files.probeContentType(f.toPath());
+        send(ex, 200, type == null ? "application/octet-stream" : type, Files.readAllBytes(f.toPath()));
+        return true;
+    }
+
     private File bookingFile(String resCode, String api) {
         if (resCode == null || resCode.isEmpty() || resCode.contains("/") || resCode.contains("..")) return null;
         File f = new File(dataDir, resCode + "/" + api + ".json");

@@ -130,7 +130,7 @@ public class MessageAlert extends AppCompatActivity {
 
             // The received value is sent as the pic query parameter of the image API, not loaded
             // as an address by itself.
-            String strUrl = "http://www.images.example/api/?pic=" + strImageUrl;
+            String strUrl = Util.getImageApiUrl(this) + strImageUrl;
             Util.PrintLogInfo("strUrl 1 :" + strUrl );
 
             // Shows no_media until loaded, first shows a thumbnail at 10% size, then cross-fades

@@ -996,6 +996,21 @@ public class Util {
 		return returnValue;
 	}
 
+	public static String getImageApiUrl(Context context){
+		String returnValue = "";
+		String mode = context.getResources().getString(R.string.develope_mode);
+		if("Y".equals(mode))
+			returnValue = context.getResources().getString(R.string.dev_image_api_url);
+		else if("1".equals(mode))
+			returnValue = context.getResources().getString(R.string.dev1_image_api_url);
+		else if("2".equals(mode))
+			returnValue = context.getResources().getString(R.string.dev2_image_api_url);
+		else
+			returnValue = context.getResources().getString(R.string.image_api_url);
+
+		return returnValue;
+	}
+
 	public static void goWebsite(Context context, String url)
 	{
 		Intent window= new Intent(Intent.ACTION_VIEW, Uri.parse(url));
