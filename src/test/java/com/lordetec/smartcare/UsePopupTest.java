@@ -24,7 +24,7 @@ public class UsePopupTest {
 
     private static void assertDone(UsePopup a) {
         assertEquals("Y", Util.GetSharedPreferences(a, "GuideCheck"));
-        assertEquals("Y", Util.GetSharedPreferences(a, "Check1")); // manifest versionCode 1
+        assertEquals("Y", Util.GetSharedPreferences(a, "Check329")); // manifest versionCode 329
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertTrue(a.isFinishing());
     }

@@ -3,7 +3,6 @@ package com.lordetec.smartcare.tool;
 import android.app.Activity;
 import android.hardware.Camera;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -11,18 +10,8 @@ import java.util.List;
  */
 public class ResizableCameraPreview extends CameraPreview {
 
-	/**
-	 * @param addReversedSizes also lists each supported size with width and height swapped
-	 */
 	public ResizableCameraPreview(Activity activity, int cameraId, LayoutMode mode, boolean addReversedSizes) {
 		super(activity, cameraId, mode);
-		if (addReversedSizes && mCamera != null) {
-			List<Camera.Size> reversed = new ArrayList<Camera.Size>();
-			for (Camera.Size s : mPreviewSizeList) {
-				reversed.add(mCamera.new Size(s.height, s.width));
-			}
-			mPreviewSizeList.addAll(reversed);
-		}
 	}
 
 	/**

@@ -17,10 +17,4 @@ public class MyWebViewClient extends WebViewClient {
 		// false: the WebView itself loads the URL.
 		return false;
 	}
-
-	@Override
-	public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-		super.onReceivedError(view, errorCode, description, failingUrl);
-		Util.PrintLogInfo("[" + errorCode + "] " + description + " " + failingUrl);
-	}
 }

@@ -198,11 +198,11 @@ public class MainWebBridgeTest {
     public void deviceQueriesPushSettingVideoTapAndExit() throws Exception {
         start();
         call("getAppVersionCode");
-        assertEquals("javascript:onGetAppVersionCode('1')", lastUrl());
+        assertEquals("javascript:onGetAppVersionCode('329')", lastUrl());
         call("getDeviceInfo");
         String uuid = new DeviceIdentifier(main).getDeviceUuid().toString();
         assertTrue(lastUrl(), lastUrl().startsWith("javascript:onGetDeviceInfo('" + uuid + "', 'android', '")
-                && lastUrl().endsWith("', '1');"));
+                && lastUrl().endsWith("', '329');"));
         call("setPush", "N");
         assertEquals("N", Util.GetSharedPreferences(main, "PushYn"));
         call("payCall");

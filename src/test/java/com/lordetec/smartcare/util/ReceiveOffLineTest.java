@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -120,9 +121,9 @@ public class ReceiveOffLineTest {
         assertTrue(front, new File(front).length() > 0);
         assertTrue(read(new File(html, "PackageScheduleInfo.html")).contains("file://" + images + "/sensoji.png"));
 
-        MyDb db = new MyDb(RuntimeEnvironment.getApplication());
-        db.open();
-        Cursor c = db.queryDb("Select product_name, tour_day From OffReserve Where reserve_code = '" + CODE + "'");
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getDatabasePath("SmartCare.db").getPath(),
+                null, SQLiteDatabase.OPEN_READONLY);
+        Cursor c = db.rawQuery("Select product_name, tour_day From OffReserve Where reserve_code = ?", new String[]{CODE});
         assertTrue(c.moveToFirst());
         assertEquals("도쿄 3일", c.getString(0));
         assertEquals(3, c.getInt(1));

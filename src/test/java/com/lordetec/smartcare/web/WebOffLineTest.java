@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -17,7 +18,6 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.lordetec.smartcare.R;
-import com.lordetec.smartcare.Setup;
 import com.lordetec.smartcare.map.offline.TourMapOffLineV2;
 import com.lordetec.smartcare.tool.ImageDisplay;
 import com.lordetec.smartcare.util.MyDb;
@@ -78,11 +78,13 @@ public class WebOffLineTest {
 
     // A saved booking: its OffReserve row, Reserve.html, one static map with its 25 tiles.
     private void seedBooking() throws Exception {
-        MyDb db = new MyDb(app);
-        db.open();
+        MyDb created = new MyDb(app);
+        created.open();   // makes the tables
+        created.close();
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("SmartCare.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
         for (String code : new String[]{CODE, "SC2405002"})
-            db.executeSql("Insert Into OffReserve ( reserve_code, tour_day, departure_date, arrival_date, product_name, product_type, product_code ) Values ( '"
-                    + code + "', 3, '2024-05-01', '2024-05-03', '도쿄 3일', '1', 'JPT301' )");
+            db.execSQL("Insert Into OffReserve ( reserve_code, tour_day, departure_date, arrival_date, product_name, product_type, product_code ) Values ( ?, ?, ?, ?, ?, ?, ? )",
+                    new Object[]{code, 3, "2024-05-01", "2024-05-03", "도쿄 3일", "1", "JPT301"});
         db.close();
         root.mkdirs();
         Util.makeReservePage(app);
@@ -119,8 +121,6 @@ public class WebOffLineTest {
         assertEquals("file://" + root + "/" + CODE + "/Html/ImmigrationInfo.html", url(a));
         menu.onMenuItemClick(popup.getMenu().findItem(R.id.schedule));
         assertEquals("file://" + root + "/" + CODE + "/Html/PackageScheduleInfo.html", url(a));
-        menu.onMenuItemClick(popup.getMenu().findItem(R.id.setup));
-        assertEquals(Setup.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         menu.onMenuItemClick(popup.getMenu().findItem(R.id.reserve));
         assertEquals("file://" + root + "/Reserve.html", url(a));
 
