@@ -84,6 +84,8 @@ import com.lordetec.smartcare.web.WebOffLine;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import org.json.JSONObject;
+
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
@@ -530,7 +532,7 @@ public class MainWeb extends AppCompatActivity {
 
         WebView.setWebContentsDebuggingEnabled(Util.isWebviewDebug());
 
-        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         CookieManager cm = CookieManager.getInstance();
         cm.setAcceptCookie(true);
@@ -582,8 +584,9 @@ public class MainWeb extends AppCompatActivity {
                 strFileName = contentDisposition.substring(nIndex + 9);
                 nIndex = strFileName.lastIndexOf(";");
                 if (nIndex > 0) {
-                    strFileName = strFileName.substring(0, nIndex - 1);
+                    strFileName = strFileName.substring(0, nIndex);
                 }
+                strFileName = strFileName.replace("\"", "");
             }
 
             nIndex = strFileName.lastIndexOf(".");
@@ -678,7 +681,7 @@ public class MainWeb extends AppCompatActivity {
                     if (upload_path_all.length != 1) {
                         fileName += " 포함 " + upload_path_all.length + "개";
                     }
-                    webView.loadUrl("javascript:setUploadImage('" + fileName + "')");
+                    webView.loadUrl("javascript:setUploadImage(" + JSONObject.quote(fileName) + ")");
                 }
             } else if (requestCode == PICK_ALBUM_MESSAGE) {
                 upload_path_all = intent.getStringArrayExtra("all_path");
@@ -690,7 +693,7 @@ public class MainWeb extends AppCompatActivity {
                     if (upload_path_all.length != 1) {
                         fileName += " 포함 " + upload_path_all.length + "개";
                     }
-                    webView.loadUrl("javascript:setUploadImage('" + fileName + "')");
+                    webView.loadUrl("javascript:setUploadImage(" + JSONObject.quote(fileName) + ")");
                 }
             } else if (requestCode == TAKE_CAMERA_MESSAGE) {
                 upload_path_all = intent.getStringArrayExtra("all_path");
@@ -885,9 +888,9 @@ public class MainWeb extends AppCompatActivity {
                                     String strFileName = strFolderName + "/ExampleGuide_" + ResCode + ".pdf";
                                     File file = new File(strFileName);
 
-                                    FileOutputStream fileOutputStream = new FileOutputStream(file);
-                                    fileOutputStream.write(response.body().bytes());
-                                    fileOutputStream.close();
+                                    try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                                        fileOutputStream.write(response.body().bytes());
+                                    }
 
                                     rspns = "true";
                                 } catch (Exception e) {
@@ -978,7 +981,7 @@ public class MainWeb extends AppCompatActivity {
                         strCurrentUrl = strData;
                     }
 
-                    if (strData.indexOf("/Mov2/App/AlbumList4Web") >= 0 || strData.indexOf("/Mov2/Reviews/EditReview") >= 0) {
+                    if (strData != null && (strData.indexOf("/Mov2/App/AlbumList4Web") >= 0 || strData.indexOf("/Mov2/Reviews/EditReview") >= 0)) {
                         requestPermissionCode = 104;
                         requestPermission = Manifest.permission.CAMERA;
                         checkMyPermission();

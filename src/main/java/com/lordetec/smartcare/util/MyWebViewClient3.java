@@ -139,10 +139,14 @@ public class MyWebViewClient3 extends WebViewClient {
 	private boolean goAppStore(Intent uri, Context context)
 	{
 		// With no package in the intent there is nothing to look up in the store, so its data URI
-		// is opened instead.
+		// is opened instead; when no app takes it, the URL is left to the WebView.
 		String pkgId = uri.getPackage();
 		if (pkgId == null) {
-			context.startActivity(new Intent(Intent.ACTION_VIEW, uri.getData()));
+			try {
+				context.startActivity(new Intent(Intent.ACTION_VIEW, uri.getData()));
+			} catch (ActivityNotFoundException e) {
+				return false;
+			}
 			return true;
 		}
 
@@ -175,6 +179,8 @@ public class MyWebViewClient3 extends WebViewClient {
 				uri.setSelector(null);
 			} catch (URISyntaxException e) {
 				e.printStackTrace();
+				// Unparsable URLs are left to the WebView.
+				return false;
 			}
 
 

@@ -330,9 +330,9 @@ public class Util {
 		else
 		{
 			strColor = Integer.toHexString(id); // convert int to Hexadecimal
-			if(strColor.length() == 7)
+			if(strColor.length() < 8)
 			{
-				strColor = "#0" + strColor;
+				strColor = "#" + "00000000".substring(strColor.length()) + strColor;
 			}
 			else
 			{
@@ -1080,11 +1080,10 @@ public class Util {
 
 		try
 		{
-			FileChannel inChannel = new FileInputStream(db).getChannel();
-			FileChannel outChannel = new FileOutputStream(new_db).getChannel();
-			outChannel.transferFrom(inChannel, 0, inChannel.size());
-			if(inChannel != null) inChannel.close();
-			if(outChannel != null) outChannel.close();
+			try (FileChannel inChannel = new FileInputStream(db).getChannel();
+				 FileChannel outChannel = new FileOutputStream(new_db).getChannel()) {
+				outChannel.transferFrom(inChannel, 0, inChannel.size());
+			}
 
 			Util.PrintLogInfo("백업완료.");
 		}
@@ -1369,9 +1368,9 @@ public class Util {
 			}
 
 			try {
-				FileOutputStream fos = new FileOutputStream(new_db);
-				fos.write(html.getBytes());
-				fos.close();
+				try (FileOutputStream fos = new FileOutputStream(new_db)) {
+					fos.write(html.getBytes());
+				}
 
 			} catch(IOException e) {
 				e.printStackTrace();
@@ -1562,8 +1561,8 @@ public class Util {
 			out.close();
 		} catch (IOException e) {
 		} finally {
-			src.recycle();
-			decodeBitmap.recycle();
+			if (src != null) src.recycle();
+			if (decodeBitmap != null) decodeBitmap.recycle();
 		}
 
 		return tfile;

@@ -134,7 +134,7 @@ public class WebSplash extends AppCompatActivity {
      * granted, nothing happens here and the splash stays.
      */
     public void goNext(){
-        if(bTimeCheck){
+        if(bTimeCheck && !isFinishing()){
             if(Util.isOnline(this)){
                 if(PermissionManager.checkAllPermission(this)){
                     moveNext();
@@ -172,8 +172,8 @@ public class WebSplash extends AppCompatActivity {
                 handlePermissionRationale(Permission);
             }
         }else if(requestCode == 2004) {
-            // If grantResults is empty, flag stays true and the request counts as granted.
-            boolean flag = true;
+            // An empty grantResults (a cancelled request) counts as refused.
+            boolean flag = grantResults.length > 0;
             for( int permResult : grantResults ) {
                 flag = permResult == PackageManager.PERMISSION_GRANTED && flag;
             }
@@ -186,7 +186,7 @@ public class WebSplash extends AppCompatActivity {
             }
 
         }else if(requestCode == 3004) {
-            boolean flag = true;
+            boolean flag = grantResults.length > 0;
             for( int permResult : grantResults ) {
                 flag = permResult == PackageManager.PERMISSION_GRANTED && flag;
             }

@@ -186,6 +186,7 @@ public class MainWebBridgeTest {
         List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         assertEquals("com.lordetec.smartcare.webmain.relogin", sent.get(sent.size() - 1).getAction());
 
+        call("setDataFromWeb", "Load", "startScript", null);
         // the album page asks for the camera (request 104)
         call("setDataFromWeb", "Load", "startScript", SITE + "/Mov2/App/AlbumList4Web");
         assertEquals(104, shadowOf(main).getLastRequestedPermission().requestCode);

@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.kakao.sdk.auth.model.OAuthToken;
@@ -77,7 +78,11 @@ public class MainWebTest {
 
     @Test
     public void loadsSiteTargetOrDeepLink() {
-        assertEquals(site, loaded(start(new Intent(app, MainWeb.class))));
+        MainWeb main = start(new Intent(app, MainWeb.class));
+        assertEquals(site, loaded(main));
+        // an https page's plain-http scripts are blocked; its images still show
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE,
+                ((WebView) main.findViewById(R.id.webView)).getSettings().getMixedContentMode());
         assertEquals(site + "/Mov2/App/Notice", loaded(start(new Intent(app, MainWeb.class).putExtra("target_url", "/Mov2/App/Notice"))));
         assertEquals("http://127.0.0.1:18080/a?b=1", loaded(start(new Intent(app, MainWeb.class).putExtra("target_url", "http://127.0.0.1:18080/a?b=1"))));
         Intent deepLink = new Intent(Intent.ACTION_VIEW, Uri.parse("smartcare://open?web_url=/Mov2/App/Reserve"));

@@ -70,6 +70,13 @@ public class MyWebViewClient3Test {
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
+    @Test
+    public void loginLinkWithoutItsAppOrUnparsableStaysInTheWebView() {
+        shadowOf(main.getApplication()).checkActivities(true);
+        assertFalse(client.shouldOverrideUrlLoading(webView, "nidlogin://access.naver.com?version=2&state=x"));
+        assertFalse(client.shouldOverrideUrlLoading(webView, "nidlogin://access.naver.com#Intent;%;end"));
+    }
+
     // issue 10 #2: ".pef" in the list left PDF links undownloaded
     @Test
     public void documentLinksGoToDownloadManagerInSmartCareFile() {
