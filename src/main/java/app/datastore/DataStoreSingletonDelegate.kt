@@ -15,8 +15,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 class DataStoreSingletonDelegate(
     private val fileName: String,
-    // Accepted but not kept; the factory is always given no corruption handler
-    corruptionHandler: ReplaceFileCorruptionHandler<Preferences>?,
+    private val corruptionHandler: ReplaceFileCorruptionHandler<Preferences>?,
     private val produceMigrations: (Context) -> List<Migration<Preferences>>,
     private val scope: CoroutineScope
 ) : ReadOnlyProperty<Context, DataStore<Preferences>> {
@@ -39,7 +38,7 @@ class DataStoreSingletonDelegate(
                 // The application context is used so the store never holds on to an Activity.
                 val appContext = thisRef.applicationContext
                 PreferenceDataStoreFactory.create(
-                    corruptionHandler = null,
+                    corruptionHandler = corruptionHandler,
                     migrations =produceMigrations(appContext),
                     scope = scope,
                     produceFile = { preferencesDataStoreFile(appContext, fileName) }

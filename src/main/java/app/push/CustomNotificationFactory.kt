@@ -54,7 +54,7 @@ class CustomNotificationFactory(private val context: Context) : IBrazeNotificati
                 val connection = URL(imageUrl).openConnection()
                 connection.connect()
                 val inputStream = connection.getInputStream()
-                val bitmap = BitmapFactory.decodeStream(inputStream)
+                val bitmap = inputStream.use { BitmapFactory.decodeStream(it) }
 
                 // The summary text is shown as the body when the notification is expanded.
                 val bigPictureStyle = NotificationCompat.BigPictureStyle()

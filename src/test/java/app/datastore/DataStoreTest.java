@@ -9,7 +9,10 @@ import android.content.ContextWrapper;
 
 import androidx.datastore.core.CorruptionException;
 import androidx.datastore.core.DataStore;
+import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler;
+import androidx.datastore.preferences.core.MutablePreferences;
 import androidx.datastore.preferences.core.Preferences;
+import androidx.datastore.preferences.core.PreferencesFactory;
 import androidx.datastore.preferences.core.PreferencesKeys;
 import androidx.datastore.preferences.core.PreferencesKt;
 
@@ -21,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.Collections;
 
@@ -66,6 +70,26 @@ public class DataStoreTest {
         try (InputStream in = new FileInputStream(new File(app.getFilesDir(), "datastore/settings.preferences_pb"))) {
             assertEquals("Y", PreferencesSerializer.Companion.parseFrom(in).getPreferencesMap().get("PushYn").getString());
         }
+    }
+
+    @Test
+    public void corruptFileIsReplacedByTheCallersHandler() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File file = new File(app.getFilesDir(), "datastore/broken.preferences_pb");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[]{(byte) 0xff, 0x12, 0x01});
+        }
+        Preferences.Key<String> key = PreferencesKeys.stringKey("PushYn");
+        ReplaceFileCorruptionHandler<Preferences> handler = new ReplaceFileCorruptionHandler<>(e -> {
+            MutablePreferences fresh = PreferencesFactory.createMutable();
+            fresh.set(key, "N");
+            return fresh;
+        });
+        DataStore<Preferences> store = DataStoreDelegateKt.createDataStore("broken", handler,
+                c -> Collections.emptyList(), CoroutineScopeKt.CoroutineScope(Dispatchers.getIO())).getValue(app, PROPERTY);
+        Preferences read = await((scope, c) -> FlowKt.first(store.getData(), c));
+        assertEquals("N", read.get(key));
     }
 
     @Test(expected = CorruptionException.class)

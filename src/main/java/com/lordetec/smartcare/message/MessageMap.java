@@ -40,6 +40,7 @@ public class MessageMap extends MyLocation implements OnMapReadyCallback {
 
     private View marker_root_view;                                          // 마커 레이아웃
     private TextView tv_marker;                                             // 마커 텍스트
+    private boolean located;                                                // connectedLocation 이 호출됨
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -84,11 +85,17 @@ public class MessageMap extends MyLocation implements OnMapReadyCallback {
         // before each snapshot.
         marker_root_view = LayoutInflater.from(this).inflate(R.layout.marker_layout, null);
         tv_marker = (TextView) marker_root_view.findViewById(R.id.tv_marker);
+        // A location that came before the map is shown now.
+        if (located) connectedLocation();
     }
 
     // 위치 정보 연결
     @Override
     public void connectedLocation() {
+
+        located = true;
+        // Until the map is ready, onMapReady calls this again.
+        if (mMap == null) return;
 
         // _위치가 정상적으로 가져와 졌을 경우 현위치 마커를 생성
         if( mLastLocation != null ) {

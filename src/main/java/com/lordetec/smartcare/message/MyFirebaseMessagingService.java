@@ -24,6 +24,7 @@ import com.lordetec.smartcare.util.ServerAPI;
 import com.lordetec.smartcare.util.ServiceAPI;
 import com.lordetec.smartcare.util.Util;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Map;
 
@@ -167,7 +168,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // The download runs synchronously on the messaging thread. Any failure leaves
                 // bmImg null, and the notification then gets no expanded style at all, not
                 // BigTextStyle.
-                bmImg = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                try (InputStream in = url.openConnection().getInputStream()) {
+                    bmImg = BitmapFactory.decodeStream(in);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }

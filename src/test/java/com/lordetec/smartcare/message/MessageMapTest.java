@@ -75,4 +75,15 @@ public class MessageMapTest {
         assertEquals(1, m.getMarkers().size());
         assertEquals(35.7, m.getMarkers().get(0).getPosition().latitude, 1e-9);
     }
+
+    @Test
+    public void locationBeforeTheMapIsShownOnceTheMapIsReady() {
+        Intent i = new Intent(app, MessageMap.class).putExtra("gps_x", "35.7").putExtra("gps_y", "139.8");
+        MessageMap a = Robolectric.buildActivity(MessageMap.class, i).create().get();
+        a.connectedLocation();
+        GoogleMap m = map(a);
+        assertEquals(35.7, m.getCameraPosition().target.latitude, 1e-9);
+        assertEquals(1, m.getMarkers().size());
+        assertEquals(app.getString(R.string.message_send_location), m.getMarkers().get(0).getTitle());
+    }
 }
