@@ -155,7 +155,7 @@ public class StandInServer {
     }
 
     // info: 0 ReserveCode, 1 SeqNo, 2 stored path, 3 passport number (a new one when PassportNo is "0"),
-    // 4 English name as a JS string literal (SendPassportImages puts it unquoted into a JS call), 5 file name.
+    // 4 English name, 5 file name.
     private void uploadPassport(HttpExchange ex) throws IOException {
         Map<String, byte[]> parts = new HashMap<>();
         Map<String, String> names = new HashMap<>();
@@ -175,8 +175,7 @@ public class StandInServer {
             JsonObject p = JsonParser.parseString(Files.readString(imm.toPath())).getAsJsonObject().getAsJsonArray("immigration").get(0).getAsJsonObject();
             engName = p.get("last_name").getAsString() + " " + p.get("first_name").getAsString();
         }
-        sendJson(ex, reply("Y", resCode, seqNo, relative(f), passportNo,
-                "'" + engName.replace("'", "\\'") + "'", f.getName()));
+        sendJson(ex, reply("Y", resCode, seqNo, relative(f), passportNo, engName, f.getName()));
     }
 
     // info: 0 MsgSeqNo, 1 number of images stored for this message, 2 stored path.

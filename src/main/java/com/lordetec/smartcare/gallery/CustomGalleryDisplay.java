@@ -140,6 +140,7 @@ public class CustomGalleryDisplay extends AppCompatActivity {
                         checkImageStatus();
                     }
                 });
+                Looper.myLooper().quitSafely();
                 Looper.loop();
             }
         }.start();

@@ -125,6 +125,7 @@ public class DownloadManager {
                         downloadImageFromServer(download_path_all[iNo], iNo);
                     }
                 }, 500);
+                Looper.myLooper().quitSafely();
                 Looper.loop();
             }
         }.start();
@@ -163,14 +164,17 @@ public class DownloadManager {
                         boolean bError = true;
 
                         if (response != null && response.body() != null) {
+                            FileOutputStream fosOut = null;
                             try {
                                 File fileOut = new File(strTarget);
-                                FileOutputStream fosOut = new FileOutputStream(fileOut);
+                                fosOut = new FileOutputStream(fileOut);
                                 fosOut.write(response.body().bytes());
                                 fosOut.close();
                                 bError = false;
                             } catch (Exception e) {
                                 e.printStackTrace();
+                            } finally {
+                                try { if (fosOut != null) fosOut.close(); } catch (Exception e) { }
                             }
 
                         }

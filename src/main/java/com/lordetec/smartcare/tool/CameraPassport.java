@@ -261,9 +261,9 @@ public class CameraPassport extends Activity implements OnItemSelectedListener{
             public void onPreviewFrame(byte[] data, Camera camera) {
         		Camera.Parameters parameters = camera.getParameters();
                 int format = parameters.getPreviewFormat();
-                // YuvImage accepts only NV21 and YUY2. NV16 is checked here as well. Any other
-                // format produces no image and no message.
-                if(format==ImageFormat.NV21 || format==ImageFormat.YUY2 || format==ImageFormat.NV16){
+                // YuvImage accepts only NV21 and YUY2. Any other format produces no image and no
+                // message.
+                if(format==ImageFormat.NV21 || format==ImageFormat.YUY2){
                 	int w = parameters.getPreviewSize().width;
                 	int h = parameters.getPreviewSize().height;
 
@@ -292,9 +292,8 @@ public class CameraPassport extends Activity implements OnItemSelectedListener{
 			file.mkdirs();
 		}
 		
-		// The name has one-second resolution, so a second shot in the same second gets the same
-		// path. The earlier file is deleted and replaced.
-		String nowTime = Util.GetDateTime(System.currentTimeMillis(), "yyyyMMddHHmmss");
+		// The name has millisecond resolution, so two shots in the same second keep their own files.
+		String nowTime = Util.GetDateTime(System.currentTimeMillis(), "yyyyMMddHHmmssSSS");
 		String fillname = "/camera_" + nowTime + ".jpg";
 		final String strFilename = dirname + fillname;
 		
@@ -325,11 +324,11 @@ public class CameraPassport extends Activity implements OnItemSelectedListener{
 		
 			Handler h= new Handler();
 			// The thumbnail is added 300 ms after the file is written and closed. If an
-			// IOException occurs, no thumbnail is added and no message is shown.
+			// IOException occurs, no thumbnail is added and a message says the photo was not saved.
 			h.postDelayed(r, 300);
 			
 		} catch (IOException e) {
-
+			Util.showToast(this, getString(R.string.message_picture_save_error));
 		}		
 	}	
 	

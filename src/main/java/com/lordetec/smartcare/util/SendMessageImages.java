@@ -106,6 +106,7 @@ public class SendMessageImages {
                         sendUploadImageToServer(strPicPath, iNo);
                     }, 500);    // 0.5초 딜레이 후 시작
 
+                    Looper.myLooper().quitSafely();
                     Looper.loop();
                 }
             };
@@ -157,8 +158,11 @@ public class SendMessageImages {
                         String strPath = data.getInfo(2);
 
                         sendUploadImage(iNo + 1);
+                        return;
                     }
                 }
+                myDialog.alertMessage(mContext.getResources().getString(R.string.message_upload_error));
+                uploadProgressDialog.dismiss();
             }
 
             @Override

@@ -12,6 +12,8 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.lordetec.smartcare.R;
 import com.lordetec.smartcare.data.ReceiveData;
 
+import org.json.JSONObject;
+
 import java.io.File;
 
 import okhttp3.MediaType;
@@ -97,6 +99,7 @@ public class SendPassportImages {
                         UploadImageToServer(strPicPath, iNo);
                     }, 500);    // 0.5초 딜레이 후 시작
 
+                    Looper.myLooper().quitSafely();
                     Looper.loop();
                 }
             };
@@ -162,11 +165,14 @@ public class SendPassportImages {
                         String strEngName = data.getInfo(4);
                         String strImageFileName = data.getInfo(5);
 
-                        webView.loadUrl("javascript:sendUploadImage('" + strSeqNo + "', '" + strImageFileName + "', " + strPath + " , " +  strEngName + ")");
+                        webView.loadUrl("javascript:sendUploadImage(" + JSONObject.quote(strSeqNo) + ", " + JSONObject.quote(strImageFileName) + ", " + JSONObject.quote(strPath) + " , " +  JSONObject.quote(strEngName) + ")");
                         strPassportNo = strPath;
                         UploadImage(iNo + 1);
+                        return;
                     }
                 }
+                myDialog.alertMessage(mContext.getResources().getString(R.string.message_upload_error));
+                uploadProgressDialog.dismiss();
             }
 
             @Override

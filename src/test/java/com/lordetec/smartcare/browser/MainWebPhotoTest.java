@@ -19,6 +19,7 @@ import com.lordetec.smartcare.Installed;
 import com.lordetec.smartcare.R;
 import com.lordetec.smartcare.StandInServerRule;
 import com.lordetec.smartcare.gallery.CustomGalleryDisplay;
+import com.lordetec.smartcare.gallery.CustomGalleryDisplayTest;
 import com.lordetec.smartcare.tool.CameraPassport;
 import com.lordetec.smartcare.tool.CameraPassportTest;
 
@@ -71,10 +72,28 @@ public class MainWebPhotoTest {
         assertEquals("javascript:setUploadImage('p1.jpg 포함 2개')", web.getLastLoadedUrl());
 
         call("sendPassportImages");
-        waitFor(() -> loaded.stream().filter(u -> u.startsWith("javascript:sendUploadImage('3', ")).count() == 2);
+        waitFor(() -> loaded.stream().filter(u -> u.startsWith("javascript:sendUploadImage(\"3\", ")).count() == 2);
         assertEquals(2, server.server.uploads().size());
         BufferedImage sent = ImageIO.read(server.server.uploads().get(0));
         assertEquals(700, Math.max(sent.getWidth(), sent.getHeight()));
+    }
+
+    @Test
+    public void passportUploadHandsTheServersValuesToThePageAsStrings() throws Exception {
+        pick("goGallery", new Object[]{"SC2405001", "3"}, CustomGalleryDisplay.class, 11, "passport", photo("p1.jpg", 400, 300));
+        call("sendPassportImages");
+        waitFor(() -> server.server.uploads().size() == 1 && web.getLastLoadedUrl().startsWith("javascript:sendUploadImage("));
+        String name = server.server.uploads().get(0).getName();
+        assertEquals("javascript:sendUploadImage(\"3\", \"" + name + "\", \"1\" , \"HONG GILDONG\")", web.getLastLoadedUrl());
+    }
+
+    @Test
+    public void passportUploadRefusedByTheServerShowsTheErrorAndEndsTheProgress() throws Exception {
+        pick("goGallery", new Object[]{"", "3"}, CustomGalleryDisplay.class, 11, "passport", photo("p1.jpg", 400, 300));
+        call("sendPassportImages");
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitFor(() -> dialogText(ShadowDialog.getLatestDialog()).contains(main.getString(R.string.message_upload_error)));
+        assertFalse(progress.isShowing());
     }
 
     @Test
@@ -106,6 +125,25 @@ public class MainWebPhotoTest {
         CameraPassportTest.find(progress.getWindow().getDecorView(), main.getString(R.string.notice_positive)).performClick();
         idle(0);
         assertEquals("javascript:sendMessageNotice(77)", web.getLastLoadedUrl());
+    }
+
+    @Test
+    public void messagePhotoUploadRefusedByTheServerShowsTheErrorAndEndsTheProgress() throws Exception {
+        pick("goGalleryInNotice", new Object[0], CustomGalleryDisplay.class, 13, "messages", photo("m1.jpg", 400, 300));
+        call("sendMessageImages", "");
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitFor(() -> dialogText(ShadowDialog.getLatestDialog()).contains(main.getString(R.string.message_upload_error)));
+        assertFalse(progress.isShowing());
+    }
+
+    @Test
+    public void messagePhotoUploadLeavesNoThreadLooping() throws Exception {
+        long before = CustomGalleryDisplayTest.loopingThreads();
+        pick("goGalleryInNotice", new Object[0], CustomGalleryDisplay.class, 13, "messages",
+                photo("m1.jpg", 400, 300), photo("m2.jpg", 400, 300));
+        call("sendMessageImages", "77");
+        waitFor(() -> server.server.uploads().size() == 2);
+        waitFor(() -> CustomGalleryDisplayTest.loopingThreads() <= before);
     }
 
     /** Plays a bridge call that opens a picker, checks what it started, and answers it with these paths. */

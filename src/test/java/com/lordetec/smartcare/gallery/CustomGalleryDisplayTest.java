@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -132,6 +133,20 @@ public class CustomGalleryDisplayTest {
         screen.findViewById(R.id.ivHome).performClick();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void openingThePickerLeavesNoThreadLooping() throws Exception {
+        long before = loopingThreads();
+        open(Action.ACTION_MULTIPLE_PICK);
+        for (int i = 0; i < 100 && loopingThreads() > before; i++) Thread.sleep(20);
+        assertEquals(before, loopingThreads());
+    }
+
+    /** Threads other than this one that sit in a Looper's loop. */
+    public static long loopingThreads() {
+        return Thread.getAllStackTraces().entrySet().stream().filter(t -> t.getKey() != Thread.currentThread()
+                && Arrays.stream(t.getValue()).anyMatch(f -> f.getClassName().equals(Looper.class.getName()) && f.getMethodName().contains("loop"))).count();
     }
 
     private static boolean click(View v, String text) {

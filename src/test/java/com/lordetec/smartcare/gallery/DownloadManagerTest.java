@@ -104,6 +104,14 @@ public class DownloadManagerTest {
     }
 
     @Test
+    public void eachFileStepLeavesNoThreadLooping() throws Exception {
+        long before = CustomGalleryDisplayTest.loopingThreads();
+        Dialog progress = start("album/SC2405001/photo1.png", "album/SC2405001/photo2.png");
+        waitFor(() -> texts(progress.getWindow().getDecorView()).contains("|2/2|"));
+        waitFor(() -> CustomGalleryDisplayTest.loopingThreads() <= before);
+    }
+
+    @Test
     public void stopEndsAfterCurrentFileWithStoppedAlert() throws Exception {
         Dialog progress = start("album/SC2405001/photo1.png", "album/SC2405001/photo2.png");
         button(progress, R.string.notice_stop).performClick();

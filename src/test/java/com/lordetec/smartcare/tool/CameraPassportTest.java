@@ -46,7 +46,7 @@ import javax.imageio.ImageIO;
 
 /**
  * Job 12: the passport camera on Robolectric's camera; its shutter hands over a JPEG as a device camera does.
- * The tool package is instrumented so that its clock (which names the photos by the second) is the looper's.
+ * The tool package is instrumented so that its clock (which names the photos by the millisecond) is the looper's.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = CameraPassportTest.JpegCamera.class, instrumentedPackages = "com.lordetec.smartcare.tool")
@@ -110,7 +110,7 @@ public class CameraPassportTest {
         String[] saved = new File(a.getExternalFilesDir(null), "SmartCare/Images").list();
         Arrays.sort(saved);
         assertEquals(11, saved.length);
-        assertTrue(saved[0].matches("camera_\\d{14}\\.jpg"));
+        assertTrue(saved[0].matches("camera_\\d{17}\\.jpg"));
         LinearLayout display = a.findViewById(R.id.layoutDisplay);
         TextView taken = a.findViewById(R.id.tvTake);
         assertEquals("10", taken.getText().toString());
