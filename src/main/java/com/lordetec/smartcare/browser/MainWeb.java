@@ -1220,7 +1220,7 @@ public class MainWeb extends AppCompatActivity {
 
                 ReceiveOffLine mReceiveOffLine = new ReceiveOffLine(MainWeb.this, arrData, strSaveKey, userid, resecode, seqno);
                 DialogInterface.OnDismissListener ondialog = dialog -> {
-                    if (!mReceiveOffLine.bDownloadStop) {
+                    if (mReceiveOffLine.bComplete) {
                         webView.loadUrl("javascript:changeSaveData('" + strSaveKey + "')");
                     }
                 };

@@ -34,7 +34,7 @@ public class PackageDetailContentsList {
             if(listTemp != null && listTemp.length > 0){
                 String sURL = "";
                 for(int i = 0; i < listTemp.length; i++){
-                    listInfo = listTemp[i].split(":");
+                    listInfo = listTemp[i].split(":", 2);
                     if(listInfo != null && listInfo.length >= 2){
                         sURL = listInfo[1];
                         listPath.add(sURL);

@@ -224,6 +224,7 @@ public class ReceiveOffLine {
 							sendImageMain();
 						}
 					}, 500);
+					Looper.myLooper().quitSafely();
 					Looper.loop();
 				}
 			}.start();
@@ -399,8 +400,11 @@ public class ReceiveOffLine {
 							try {
 								File saveFile = new File(strTarget);
 								FileOutputStream saveStream = new FileOutputStream(saveFile);
-								saveStream.write(response.body().bytes());
-								saveStream.close();
+								try {
+									saveStream.write(response.body().bytes());
+								} finally {
+									saveStream.close();
+								}
 
 								bExtSuccess=true;
 							} catch (Exception e) {
@@ -492,8 +496,8 @@ public class ReceiveOffLine {
 		// "null" as the img src.
 		String strNewFileName1 = null;//이미지 파일명
 		String strNewFileName2 = null;//이미지 파일명
-		// Only the two image steps check the length. From the width div onward, arrayLocalInfo[0]
-		// is read unconditionally.
+		// An empty list has no form: its width and country are left unset, and the generic guide
+		// below is written.
 		ImmigrationInfo[] arrayLocalInfo = mImmigration.getList();
 
 		//첫번째 이미지 처리
@@ -613,13 +617,13 @@ public class ReceiveOffLine {
 		final String strBodyContent = content;
 		boolean bCloseTable = true; //신고서 양식일 때만 테이블을 닫음
 		// Opens the outer div sized to getWidth() in pixels. The same width is repeated on the
-		// notice list and its item, so all three must change together. This is the first unguarded
-		// read of arrayLocalInfo[0], and an empty list fails here.
-		content += "<div style='width:"+escapeHtml(arrayLocalInfo[0].getWidth())+"px;'>\r\n";
+		// notice list and its item, so all three must change together.
+		final String strWidth = (arrayLocalInfo.length > 0) ? escapeHtml(arrayLocalInfo[0].getWidth()) : "";
+		content += "<div style='width:"+strWidth+"px;'>\r\n";
 		content += "<!--컨텐츠-->\r\n";
 		content += "<div class='contents' style='background: #ffffff;'>\r\n";
-		content += "<ul class='exdot rg mgtp10' style='width:"+escapeHtml(arrayLocalInfo[0].getWidth())+"px;'>\r\n";
-		content += "<li style='width:"+escapeHtml(arrayLocalInfo[0].getWidth())+"px;font-size: 22px;'>\r\n";
+		content += "<ul class='exdot rg mgtp10' style='width:"+strWidth+"px;'>\r\n";
+		content += "<li style='width:"+strWidth+"px;font-size: 22px;'>\r\n";
 		content += "    각 국 사정에 따라 심사 및 신고서 양식,\r\n";
 		content += "    데이터가 다를 수 있으니 참고용으로 꼭\r\n";
 		content += "    여권과 티켓정보를 다시 한번 확인 하세요.\r\n";
@@ -634,7 +638,7 @@ public class ReceiveOffLine {
 		content += "<td style='padding-bottom:20px;' align='center'>\r\n";
 		// The code is matched exactly and is case-sensitive. Any code not listed below, including
 		// null, falls through to the generic guide in the final else branch.
-		final String strCountry = arrayLocalInfo[0].getNationCode();
+		final String strCountry = (arrayLocalInfo.length > 0) ? arrayLocalInfo[0].getNationCode() : null;
 
 		//이미지 설정
 		//중국
@@ -1328,8 +1332,11 @@ public class ReceiveOffLine {
 			my_fos = new FileOutputStream(htmlFile);
 			// String.getBytes() uses the platform default charset, which is UTF-8 on Android. That
 			// matches the utf-8 meta tags, so the Korean text reads back correctly.
-			my_fos.write(content.getBytes());
-			my_fos.close();
+			try {
+				my_fos.write(content.getBytes());
+			} finally {
+				my_fos.close();
+			}
 
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -2067,8 +2074,11 @@ public class ReceiveOffLine {
 
 		try {
 			FileOutputStream fos = new FileOutputStream(f);
-			fos.write(str.getBytes());
-			fos.close();
+			try {
+				fos.write(str.getBytes());
+			} finally {
+				fos.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -2121,7 +2131,7 @@ public class ReceiveOffLine {
                     res = false;
                 }
 
-                // Only a null body or a result other than "Y" ends the chain here and closes the
+                // A null body or a result other than "Y" ends the chain here and closes the
                 // progress dialog. downloadProgressDialog must already be set.
                 if (res == false) {
 
@@ -2131,10 +2141,11 @@ public class ReceiveOffLine {
                 }
             }
 
-            // A network failure only logs. No later step runs and the dialog is left as it is.
+            // A network failure ends the chain here too and closes the progress dialog.
             @Override
             public void onFailure(Call<ReceiveMapScheduleInfo> call, Throwable t) {
                 // 응답오류 발생
+                downloadProgressDialog.dismiss();
                 Util.PrintLogInfo("getTourMapDay error:" + t.getMessage());
             }
         });
@@ -2190,6 +2201,7 @@ public class ReceiveOffLine {
             @Override
             public void onFailure(Call<ReceiveMapScheduleContentsMap> call, Throwable t) {
                 // 응답오류 발생
+                downloadProgressDialog.dismiss();
                 Util.PrintLogInfo("getTourMapPlace error:" + t.getMessage());
             }
         });
@@ -2243,6 +2255,7 @@ public class ReceiveOffLine {
             @Override
             public void onFailure(Call<ReceiveMapScheduleMap> call, Throwable t) {
                 // 응답오류 발생
+                downloadProgressDialog.dismiss();
                 Util.PrintLogInfo("getTourMap error:" + t.getMessage());
             }
         });
@@ -2265,8 +2278,11 @@ public class ReceiveOffLine {
         FileOutputStream fos = null;
         try
         {           fos = new FileOutputStream(file);
-            fos.write(mapJson.getBytes());
-            fos.close();
+            try {
+                fos.write(mapJson.getBytes());
+            } finally {
+                fos.close();
+            }
         }
         catch(java.io.IOException e){
             e.printStackTrace();
@@ -2290,8 +2306,11 @@ public class ReceiveOffLine {
         FileOutputStream fos = null;
         try
         {           fos = new FileOutputStream(file);
-            fos.write(mapJson.getBytes());
-            fos.close();
+            try {
+                fos.write(mapJson.getBytes());
+            } finally {
+                fos.close();
+            }
         }
         catch(java.io.IOException e){
             e.printStackTrace();
@@ -2368,8 +2387,11 @@ public class ReceiveOffLine {
         FileOutputStream fos = null;
         try
         {           fos = new FileOutputStream(file);
-            fos.write(mapJson.getBytes());
-            fos.close();
+            try {
+                fos.write(mapJson.getBytes());
+            } finally {
+                fos.close();
+            }
         }
         catch(java.io.IOException e){
             e.printStackTrace();

@@ -424,11 +424,13 @@ public class WebOffLine extends AppCompatActivity {
         //-------------------
         // 원본 한 장당 타일 25장이 아니면 다시 자른다
         //-------------------
-        if (downLoadSourceFile.length * 25 != downLoadTileFile.length) {
+        if (downLoadTileFile == null || downLoadSourceFile.length * 25 != downLoadTileFile.length) {
 
-            // Example: 3 source images need exactly 75 tiles; any other count, more or fewer,
-            // re-slices everything.
+            // Example: 3 source images need exactly 75 tiles; any other count, more or fewer, or
+            // no Tile folder yet, re-slices everything.
             DialogInterface.OnDismissListener dlgUpdateProgress = dialog -> loadUrl();
+
+            downLoadTilePath.mkdirs();
 
             new SliceStaticMap(WebOffLine.this, strReserveCode, dlgUpdateProgress).sliceImageMain();
 

@@ -21,6 +21,7 @@ import com.lordetec.smartcare.Installed;
 import com.lordetec.smartcare.R;
 import com.lordetec.smartcare.StandInServerRule;
 import com.lordetec.smartcare.browser.MainWeb;
+import com.lordetec.smartcare.data.PackageDetailContentsList;
 import com.lordetec.smartcare.data.ReceiveImmigrationInfo;
 import com.lordetec.smartcare.data.ReceivePackageDetail;
 
@@ -39,6 +40,7 @@ import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.Arrays;
 
 // Retrofit delivers callbacks on the main looper (as on a device, where ReceiveOffLine updates its dialog
 // from them) only on a VM named Dalvik: this class gets its own Retrofit (instrumentedPackages), which sees that name.
@@ -167,5 +169,67 @@ public class ReceiveOffLineTest {
         String html = read(new File(activity.getExternalFilesDir(null), "SmartCare/" + CODE + "/Html/PackageScheduleInfo.html"));
         String photosOnly = html.substring(html.indexOf("타입사진만"));
         assertTrue(photosOnly.substring(0, photosOnly.indexOf("</table>")).contains("skytree.png' width='282'"));
+    }
+
+    // issue 23 find 6: an entry keeps all of its text after the index, further colons included
+    @Test
+    public void contentPathKeepsTheTextAfterTheIndex() {
+        PackageDetailContentsList content = new PackageDetailContentsList();
+        content.file_path_string = "1:http://127.0.0.1:18080/contents/a.png|2:contents/b.png";
+        assertEquals(Arrays.asList("http://127.0.0.1:18080/contents/a.png", "contents/b.png"), content.getFilePathString());
+    }
+
+    // issue 23 find 35: an immigration reply with no entries writes the generic guide page
+    @Test
+    public void emptyImmigrationListWritesTheGuidePage() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ReceiveOffLine r = new ReceiveOffLine(activity, RESERVE, CODE, "Y", "1", "");
+        r.DownloadMain(null);
+        r.saveImmigrationToFile(new Gson().fromJson("{\"result\": \"Y\", \"immigration\": []}", ReceiveImmigrationInfo.class));
+        String page = read(new File(activity.getExternalFilesDir(null), "SmartCare/" + CODE + "/Html/ImmigrationInfo.html"));
+        assertTrue(page.contains("출입국신고서 및 세관신고서 작성용어"));
+    }
+
+    // issue 23 find 34: a map step whose call fails (here a Wi-Fi login page answers instead of the
+    // server, which fails the call as a dropped network does) closes the progress dialog
+    @Test
+    public void mapStepCallFailureClosesTheDialog() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ReceiveOffLine r = new ReceiveOffLine(activity, RESERVE, "SC2405999", "Y", "1", "");
+        r.DownloadMain(null);   // its delayed first step never runs here
+        Dialog progress = ShadowDialog.getLatestDialog();
+        File reply = new File("stubs/stubserver/data/SC2405999/GetMapScheduleInfo.json");
+        reply.getParentFile().mkdirs();
+        Files.write(reply.toPath(), "<html><body>Wi-Fi login</body></html>".getBytes("UTF-8"));
+        try {
+            r.getTourMapDay();
+            for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end && progress.isShowing(); ) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+        } finally {
+            reply.delete();
+            reply.getParentFile().delete();
+        }
+        assertFalse(progress.isShowing());
+    }
+
+    // A save that fails (a booking the server does not know) closes its dialog without telling the
+    // page that the booking was saved.
+    @Test
+    public void failedSaveIsNotReportedAsSaved() throws Exception {
+        WebView webView = startMainWeb();
+        Object bridge = shadowOf(webView).getJavascriptInterface("android");
+        Method m = bridge.getClass().getMethod("saveOffData", String[].class, String.class, String.class, String.class, String.class);
+        m.setAccessible(true);
+        m.invoke(bridge, RESERVE, "SC2405999", "Y", "1", "");
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end && progress.isShowing(); ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            Thread.sleep(50);
+        }
+        assertFalse(progress.isShowing());
+        assertEquals("javascript:clickPrev()", shadowOf(webView).getLastLoadedUrl());
     }
 }

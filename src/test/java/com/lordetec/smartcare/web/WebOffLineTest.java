@@ -35,6 +35,7 @@ import java.io.File;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebOffLineTest {
@@ -145,6 +146,27 @@ public class WebOffLineTest {
         assertTrue(reserve.contains("SC2405002"));
         assertEquals(1, Util.getReserveCountDb(app));
         assertEquals("file://" + root + "/Reserve.html", url(a));
+    }
+
+    // issue 23 find 14: a booking whose Tile folder is not there yet is sliced, then shown
+    @Test
+    public void missingTileFolderIsSliced() throws Exception {
+        seedBooking();
+        File tile = new File(root, CODE + "/Tile");
+        for (File f : tile.listFiles()) f.delete();
+        tile.delete();
+        WebOffLine a = start();
+        call(a, "setMyTour", CODE);
+        assertTrue(content(ShadowDialog.getLatestDialog()).contains(app.getString(R.string.off_line_slice_notice)));
+        press(app.getString(R.string.notice_positive));
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end && (tile.list() == null || tile.list().length < 25); ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals(25, tile.list().length);
+        press(app.getString(R.string.notice_positive));
+        assertEquals("file://" + root + "/" + CODE + "/Html/PackageScheduleInfo.html", url(a));
     }
 
     @Test
