@@ -149,6 +149,7 @@ public class SliceStaticMap {
                                 sliceImage(iNo);
                             }
                         }, 500);//500ms뒤에 handler실행
+                        Looper.myLooper().quitSafely();
                         Looper.loop();
                     }
                 }.start();
@@ -171,8 +172,10 @@ public class SliceStaticMap {
             if(nOrgImgWidth > 256 || nOrgImgHeight > 256) {
 
                 sliceImageSub(strOrgImgPath, nOrgImgWidth, nOrgImgHeight, iNo);
+                return;
             }
         }
+        sliceData(iNo + 1);
     }
 
     /**
@@ -198,11 +201,12 @@ public class SliceStaticMap {
         Bitmap src = Util.decodeSampledBitmapFile(file_path, nOrgImgWidth, nOrgImgHeight);
 
         if (src == null) {
+            sliceData(iFileNo + 1);
             return;
         }
         // row counts tiles across the width, col counts them down the height.
-        int row = (int) Math.ceil(nOrgImgWidth / 256);
-        int col = (int) Math.ceil(nOrgImgHeight / 256);
+        int row = (int) Math.ceil(nOrgImgWidth / 256.0);
+        int col = (int) Math.ceil(nOrgImgHeight / 256.0);
 
         for (int i = 0; i < row; i++) {
             for (int j = 0; j < col; j++) {
@@ -242,7 +246,7 @@ public class SliceStaticMap {
             }
         }
 
-        // This is the only place the next file is scheduled, so files are handled strictly one
+        // The next file is scheduled only once this one is done, so files are handled strictly one
         // after another.
         sliceData(iFileNo + 1);
     }

@@ -108,8 +108,10 @@ public class MapInfo {
                             getTourMap(_strReserveCode);
                             Util.PrintLogInfo("getTourMapCount("+strCount+")");
                         }
+                        return;
                     }
                 }
+                loadCallback.loadCallback(false);
             }
 
             @Override
@@ -133,13 +135,15 @@ public class MapInfo {
 
                 if (response != null && response.body() != null) {
                     // The body is kept even when the result is not "Y", but the ready flag is set
-                    // only on "Y".
+                    // only on "Y"; any other answer reports false.
                     rMapScheduleInfo = response.body();
                     if("Y".equals(rMapScheduleInfo.getResult())) {
                         bData1Ready = true;
                         readyDataCheck();
+                        return;
                     }
                 }
+                loadCallback.loadCallback(false);
             }
 
             @Override
@@ -166,8 +170,10 @@ public class MapInfo {
                     if("Y".equals(rMapScheduleContentsMap.getResult())) {
                         bData2Ready = true;
                         readyDataCheck();
+                        return;
                     }
                 }
+                loadCallback.loadCallback(false);
             }
 
             @Override
@@ -194,8 +200,10 @@ public class MapInfo {
                     if("Y".equals(rMapScheduleMap.getResult())) {
                         bData3Ready = true;
                         readyDataCheck();
+                        return;
                     }
                 }
+                loadCallback.loadCallback(false);
 
             }
 

@@ -169,6 +169,9 @@ public class MemoContents extends AppCompatActivity {
                 // Online uses paths under the contents root URL. Offline reads external files
                 // dir/SmartCare/<reserve code>/Images/. Only the first image opens.
                 MapScheduleContentsMap map = getSelectedContentsInfo();
+                if (map == null) {
+                    return;
+                }
                 List<String> images;
                 boolean bOnline = Util.isOnline(MemoContents.this);
                 if (bOnline) {
@@ -229,6 +232,9 @@ public class MemoContents extends AppCompatActivity {
      */
     public void displayImage() {
         MapScheduleContentsMap map = getSelectedContentsInfo();
+        if (map == null) {
+            return;
+        }
         List<String> images;
         boolean bOnline = Util.isOnline(MemoContents.this);
         if (bOnline) {
@@ -306,8 +312,10 @@ public class MemoContents extends AppCompatActivity {
     }
     public MapScheduleContentsMap getSelectedContentsInfo() {
         int iDayIndex = getDayPosition();
-        // The current day must be in the list; an index of -1 throws
-        // ArrayIndexOutOfBoundsException.
+        // A day that is not in the list has no item.
+        if (iDayIndex < 0) {
+            return null;
+        }
         MapScheduleInfo info = rMapScheduleInfo.getList()[iDayIndex];
         int iDayNumber = info.getDayNumber();
         MapScheduleContentsMap result = null;

@@ -25,6 +25,7 @@ public class MoveMarkerOffline {
     private Context mContext;
     private TileView tileView;
     private boolean bStop;
+    private Handler handler = new Handler();
     private MoveEndListener moveEndListener;
     private TourPlace tourPlace;
 
@@ -152,7 +153,6 @@ public class MoveMarkerOffline {
 
         // Returns null while stopped, so later frames skip drawing.
         viewMarker = AddMarker(new TourPlace(newPosition.latitude, newPosition.longitude, "", "", 0, 0));
-        Handler handler = new Handler();
         final Runnable r = new Runnable() {
             @Override
             public void run() {
@@ -164,8 +164,7 @@ public class MoveMarkerOffline {
                 }
             }
         };
-        // The chain keeps posting until t reaches 1 even after setStop(true). The stop only
-        // suppresses markers, lines and the end callback.
+        // The chain keeps posting until t reaches 1; setStop(true) cancels the pending frame.
         handler.postDelayed(r, duration);
     }
 
@@ -208,6 +207,9 @@ public class MoveMarkerOffline {
     }
     public void setStop(boolean value) {
         bStop = value;
+        if (bStop) {
+            handler.removeCallbacksAndMessages(null);
+        }
     }
     public View AddMarker(TourPlace place) {
         if ( bStop ) {

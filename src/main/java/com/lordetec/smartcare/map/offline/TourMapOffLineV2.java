@@ -185,6 +185,10 @@ public class TourMapOffLineV2 extends AppCompatActivity {
             // Set to null so the pause and resume null checks skip a destroyed view.
             tileView = null;
         }
+        // Pending callbacks and route animations would reach the nulled tile view.
+        handler.removeCallbacksAndMessages(null);
+        for (MoveMarkerOffline move : moveMarkerList) move.setStop(true);
+        for (MoveMarkerOffline move : initMarkerList) move.setStop(true);
         moveMarkerList.clear();
         initMarkerList.clear();
         arrayDays.clear();
@@ -355,8 +359,11 @@ public class TourMapOffLineV2 extends AppCompatActivity {
             // setTourMapContents creates the pager and fills arrContentsList, which setTourData
             // reads when it gives each place its pager index.
             setDay();
-            setTourMapContents();
-            initMap();
+            // Without a day list setDay only shows its notice, which ends the screen.
+            if(dayAdapter != null) {
+                setTourMapContents();
+                initMap();
+            }
             if(progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
@@ -797,6 +804,7 @@ public class TourMapOffLineV2 extends AppCompatActivity {
 
     private void initMap() {
         // The segment animators draw on the current tile view, which setMap is about to replace.
+        for (MoveMarkerOffline move : moveMarkerList) move.setStop(true);
         moveMarkerList.clear();
         setMap();
         setTourData();
@@ -852,6 +860,7 @@ public class TourMapOffLineV2 extends AppCompatActivity {
             tileView.removeAllViews();
             tileView.setVisibility(View.GONE);
             tileView.destroy();
+            ((ViewGroup) tileView.getParent()).removeView(tileView);
             markerCallout = null;
         }
 

@@ -27,6 +27,8 @@ import java.nio.file.Paths;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import stubserver.StandInServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class MapInfoTest {
     @Rule public StandInServerRule server = new StandInServerRule();
@@ -68,6 +70,30 @@ public class MapInfoTest {
         results.clear();
         load("Y", "NONE");
         assertEquals(List.of(false, false, false), results);
+    }
+
+    @Test
+    public void countNotAnsweredReportsFalse() throws Exception {
+        load("N", "NONE");   // GetMapInfo answers "N" for a booking it does not have
+        assertEquals(List.of(false), results);
+    }
+
+    @Test
+    public void oneScheduleCallNotAnsweredReportsFalse() throws Exception {
+        // the server has the booking's maps and places but not its days: GetMapScheduleInfo answers "N"
+        File data = Files.createTempDirectory("stubserver-data").toFile();
+        new File(data, "SC2405009").mkdirs();
+        for (String api : new String[]{"GetMapScheduleMapByday", "GetMapScheduleContentMapByday"})
+            Files.copy(Paths.get("stubs/stubserver/data/SC2405001/" + api + ".json"), new File(data, "SC2405009/" + api + ".json").toPath());
+        server.server.stop();
+        System.setProperty("stubserver.data", data.getPath());
+        try {
+            server.server = StandInServer.start(StandInServer.DEFAULT_PORT);
+        } finally {
+            System.clearProperty("stubserver.data");
+        }
+        load("N", "SC2405009");
+        assertEquals(List.of(false), results);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.lordetec.smartcare.map.offline;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +74,24 @@ public class MemoContentsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertTrue(shadowOf(a).getResultIntent().getExtras().get("day_no") instanceof Integer);
         assertTrue(shadowOf(a).getResultIntent().getExtras().get("contents_no") instanceof Integer);
+    }
+
+    @Test
+    public void imageTapWithoutAnItemOpensNothing() throws Exception {
+        String data = "stubs/stubserver/data/SC2405001/";
+        // the schedule's third day listed as day 4, which has no places; day 5 is not listed at all
+        String days = Files.readString(Paths.get(data + "GetMapScheduleInfo.json")).replace("\"day_number\": 3", "\"day_number\": 4");
+        for (String[] c : new String[][]{{"4", "0"}, {"5", "0"}, {"5", "501"}}) {
+            Intent i = new Intent(app, MemoContents.class)
+                    .putExtra("days", days)
+                    .putExtra("contents", Files.readString(Paths.get(data + "GetMapScheduleContentMapByday.json")))
+                    .putExtra("reserve_code", "SC2405001").putExtra("day_no", c[0])
+                    .putExtra("contents_no", c[1]).putExtra("contents_name", "").putExtra("day_all", "0");
+            MemoContents a = Robolectric.buildActivity(MemoContents.class, i).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            a.findViewById(R.id.ivImage).performClick();
+            assertNull(shadowOf(a).getNextStartedActivity());
+        }
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lordetec.smartcare.R;
+import com.lordetec.smartcare.map.TourPlace;
 import com.lordetec.smartcare.tool.HorizontalListView;
 import com.lordetec.smartcare.tool.PagerContainer;
 import com.qozix.tileview.TileView;
@@ -37,6 +39,8 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class TourMapOffLineV2Test {
@@ -134,6 +138,40 @@ public class TourMapOffLineV2Test {
         assertFalse(a.isFinishing());
         positive(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.notice_positive)).performClick();
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void emptyDayListShowsNoticeThenEnds() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        saveBooking(app);
+        Files.writeString(Paths.get(app.getExternalFilesDir(null) + "/SmartCare/SC2405001/Html/MapScheduleInfo.html"),
+                "{\"result\": \"Y\", \"api\": \"GetMapScheduleInfo\", \"map\": [], \"info\": [\"SC2405001\"], \"reserve\": []}");
+        TourMapOffLineV2 a = Robolectric.buildActivity(TourMapOffLineV2.class,
+                new Intent(app, TourMapOffLineV2.class).putExtra("reserve_code", "SC2405001")).setup().get();
+        settle();
+        positive(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.notice_positive)).performClick();
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void moveStoppedAndStartedAgainEndsOnce() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        TileView tv = new TileView(a);
+        tv.setSize(1280, 1280);
+        tv.defineBounds(139.66, 35.75, 139.84, 35.62);
+        List<TourPlace> ends = new ArrayList<>();
+        MoveMarkerOffline move = new MoveMarkerOffline(a, tv);
+        move.setOnEventListener(ends::add);
+        ArrayList<TourPlace> line = new ArrayList<>(List.of(new TourPlace(35.71, 139.79, "센소지", "1", 0, 0),
+                new TourPlace(35.71, 139.81, "도쿄 스카이트리", "1", 0, 1)));
+        move.MarkerAnimation(line);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        move.setStop(true);
+        move.setStop(false);
+        move.initMove();
+        move.MarkerAnimation(line);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(1, ends.size());
     }
 
     private static View positive(View v, String text) {
