@@ -69,7 +69,7 @@ public class MainWebPhotoTest {
         Intent picked = pick("goGallery", new Object[]{"SC2405001", "3"}, CustomGalleryDisplay.class, 11, "passport",
                 photo("p1.jpg", 1600, 1200), photo("p2.jpg", 400, 300));
         assertEquals("SmartCare.ACTION_MULTIPLE_PICK", picked.getStringExtra("action"));
-        assertEquals("javascript:setUploadImage('p1.jpg 포함 2개')", web.getLastLoadedUrl());
+        assertEquals("javascript:setUploadImage(\"p1.jpg 포함 2개\")", web.getLastLoadedUrl());
 
         call("sendPassportImages");
         waitFor(() -> loaded.stream().filter(u -> u.startsWith("javascript:sendUploadImage(\"3\", ")).count() == 2);
@@ -107,7 +107,7 @@ public class MainWebPhotoTest {
     @Test
     public void cameraPhotosGoToThePage() throws Exception {
         pick("goCamera", new Object[]{"SC2405001", "3"}, CameraPassport.class, 12, "passport", photo("c1.jpg", 400, 300));
-        assertEquals("javascript:setUploadImage('c1.jpg')", web.getLastLoadedUrl());
+        assertEquals("javascript:setUploadImage(\"c1.jpg\")", web.getLastLoadedUrl());
         pick("goCameraInNotice", new Object[0], CameraPassport.class, 14, "messages", photo("c2.jpg", 400, 300));
         assertEquals("javascript:setSelectedPicture('1')", web.getLastLoadedUrl());
     }
