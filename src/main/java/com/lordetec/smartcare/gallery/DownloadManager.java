@@ -164,17 +164,17 @@ public class DownloadManager {
                         boolean bError = true;
 
                         if (response != null && response.body() != null) {
-                            FileOutputStream fosOut = null;
                             try {
                                 File fileOut = new File(strTarget);
-                                fosOut = new FileOutputStream(fileOut);
-                                fosOut.write(response.body().bytes());
-                                fosOut.close();
+                                FileOutputStream fosOut = new FileOutputStream(fileOut);
+                                try {
+                                    fosOut.write(response.body().bytes());
+                                } finally {
+                                    fosOut.close();
+                                }
                                 bError = false;
                             } catch (Exception e) {
                                 e.printStackTrace();
-                            } finally {
-                                try { if (fosOut != null) fosOut.close(); } catch (Exception e) { }
                             }
 
                         }
