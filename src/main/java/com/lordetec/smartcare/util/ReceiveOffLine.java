@@ -2342,12 +2342,12 @@ public class ReceiveOffLine {
                 // image entry.
                 if (mapContent.getFilePathString() != null && mapContent.getFilePathString().size() > 0) {
                     // 이미지
-                    String strImageFile = (String) mapContent.getFilePathString().get(0);
+                    String strImageFile = mapContent.getFilePathString().get(0);
                     String strImageName = Util.GetFilename(strImageFile);
                     String strImageTargetFile = strImagesPath + "/" +  strImageName;
 
                     TransFileInfo mImageInfo = new TransFileInfo();
-                    mImageInfo.strSource = (String) mapContent.getFilePathString().get(0);
+                    mImageInfo.strSource = mapContent.getFilePathString().get(0);
                     mImageInfo.strSourceUrl = Util.getContentsRootUrl(mContext) + mapContent.getFilePathString().get(0);
                     mImageInfo.strTargetPath = strImageTargetFile;
 
