@@ -471,13 +471,13 @@ public class ReceiveOffLine {
 		} catch (IOException e) {
 			return false;
 		} catch (Throwable undeclared) {
-			throw rethrow$(undeclared);
+			throw rethrow(undeclared);
 		}
 	}
 
 	// Throws t unchanged; T is inferred as RuntimeException, so callers need no throws clause
 	@SuppressWarnings("unchecked")
-	private static <T extends Throwable> RuntimeException rethrow$(Throwable t) throws T {
+	private static <T extends Throwable> RuntimeException rethrow(Throwable t) throws T {
 		throw (T) t;
 	}
 
