@@ -43,7 +43,6 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 	}
 
 	public String getCurrentTime() {
-		long id = System.currentTimeMillis();
-		return String.valueOf(id);
+		return String.valueOf(System.currentTimeMillis());
 	}
 }
