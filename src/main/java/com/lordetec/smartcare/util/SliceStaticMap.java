@@ -127,7 +127,7 @@ public class SliceStaticMap {
             // first.
             if (bDownloadStop) {
 
-                MaterialDialog.SingleButtonCallback o = new MaterialDialog.SingleButtonCallback() {
+                MaterialDialog.SingleButtonCallback closeCallback = new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
 
@@ -135,7 +135,7 @@ public class SliceStaticMap {
                     }
                 };
 
-                myDialog.alertMessage(mContext.getResources().getString(R.string.off_line_slice_stop), o);
+                myDialog.alertMessage(mContext.getResources().getString(R.string.off_line_slice_stop), closeCallback);
 
             } else {
 
