@@ -188,14 +188,14 @@ public class SliceStaticMap {
 
         String file_path = orgImgPath;
 
-        String _path = Util.GetFilename(file_path);
+        String fileName = Util.GetFilename(file_path);
 
         // Strips only the last extension: "a.b.png" gives "a.b".
-        if (_path.indexOf(".") >= 0) {
-            final int i = _path.lastIndexOf(".");
-            fname = _path.substring(0, i);
+        if (fileName.indexOf(".") >= 0) {
+            final int i = fileName.lastIndexOf(".");
+            fname = fileName.substring(0, i);
         } else {
-            fname = _path;
+            fname = fileName;
         }
 
         Bitmap src = Util.decodeSampledBitmapFile(file_path, nOrgImgWidth, nOrgImgHeight);
