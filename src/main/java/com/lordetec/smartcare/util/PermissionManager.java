@@ -115,9 +115,9 @@ public class PermissionManager {
         return "";
     }
 
-    public static Boolean checkCameraPermission(Context context, int permission_type) {
+    public static Boolean checkCameraPermission(Context context, int requestCode) {
         if (context.checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            ((Activity) context).requestPermissions(CAMERA_PERMISSION_LIST, permission_type);
+            ((Activity) context).requestPermissions(CAMERA_PERMISSION_LIST, requestCode);
             return false;
         } else {
             return true;
