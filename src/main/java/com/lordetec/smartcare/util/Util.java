@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.PackageManager.NameNotFoundException;
@@ -85,7 +86,7 @@ public class Util {
 	}
 
 	public static boolean GetOsVersion() {
-		return Integer.parseInt(Build.VERSION.SDK) >= 16;
+		return Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.JELLY_BEAN;
 	}
 
 
@@ -623,7 +624,7 @@ public class Util {
 
 	public static void SetOrientationAuto(Context context)
 	{
-		((Activity) context).setRequestedOrientation(4);
+		((Activity) context).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
 	}
 
 	// 화면 밀도에 따라 48, 72, 96 dp 크기의 아이콘 크기(px) 반환
@@ -911,7 +912,7 @@ public class Util {
 		int version = Build.VERSION.SDK_INT;
 
 		switch (version) {
-			case 23:
+			case Build.VERSION_CODES.M:
 				sVER = "Marshmallow";
 				break;
 			default :
