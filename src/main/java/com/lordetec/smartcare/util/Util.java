@@ -634,11 +634,11 @@ public class Util {
 
 		DisplayMetrics metrics = context.getResources().getDisplayMetrics();
 		int density = metrics.densityDpi;
-		if(density <= 160) // mdpi 이하
+		if(density <= DisplayMetrics.DENSITY_MEDIUM) // mdpi 이하
 		{
 			returnValue = GetPx(context, 48);
 		}
-		else if(density <= 240) // hdpi
+		else if(density <= DisplayMetrics.DENSITY_HIGH) // hdpi
 		{
 			returnValue = GetPx(context, 72);
 		}
