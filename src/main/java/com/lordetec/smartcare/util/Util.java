@@ -91,9 +91,7 @@ public class Util {
 
 
 	public static String GetServerAddress(Context context) {
-		String url = getSmartCareUrl(context, "login_url");
-
-		return url;
+		return getSmartCareUrl(context, "login_url");
 	}
 
 	public static void SetSharedPreferences(Context context, String KEY,String VALUE) {
@@ -393,8 +391,7 @@ public class Util {
 			matrix.setRotate(degree, (float) src.getWidth() / 2,(float) src.getHeight() / 2);
 			try
 			{
-				Bitmap dst = Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), matrix, true);
-				return dst;
+				return Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), matrix, true);
 			}
 			catch (OutOfMemoryError err)
 			{
@@ -729,8 +726,7 @@ public class Util {
 	public static float convertPixelsToDp(Context context, float px){
 		Resources resources = context.getResources();
 		DisplayMetrics metrics = resources.getDisplayMetrics();
-		float dp = px / (metrics.densityDpi / 160f);
-		return dp;
+		return px / (metrics.densityDpi / 160f);
 	}
 
 	public static void setCookieDataFromApi(final Context context, List<String> set_cookie) {
@@ -1439,9 +1435,7 @@ public class Util {
 	}
 
 	public static String localImageUrl(String imageName) {
-		String returnValue = "file:///android_asset/images/" + imageName;
-
-		return returnValue;
+		return "file:///android_asset/images/" + imageName;
 	}
 
 	/* 예약단계별 이미지 URL 반환 */
@@ -1455,9 +1449,7 @@ public class Util {
 		else if("해피콜".equals(status) || "결제완료".equals(status)) { image = "sic_com.png"; }
 		else if("출발완료".equals(status)) { image = "sic_go.png"; }
 
-		String returnValue = localImageUrl(image);
-
-		return returnValue;
+		return localImageUrl(image);
 
 	}
 
