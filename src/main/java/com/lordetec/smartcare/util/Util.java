@@ -1010,8 +1010,8 @@ public class Util {
 
 	public static void goWebsite(Context context, String url)
 	{
-		Intent window= new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-		context.startActivity(window);
+		Intent intent= new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+		context.startActivity(intent);
 	}
 
 	public static String Decrypt(String text, String key) throws Exception
