@@ -1357,15 +1357,15 @@ public class Util {
 			html += "</body>\r\n";
 			html += "</html>";
 
-			File new_db = new File(path + "/" +"Reserve.html");
+			File htmlFile = new File(path + "/" +"Reserve.html");
 
-			if(new_db.exists())
+			if(htmlFile.exists())
 			{
-				new_db.delete();
+				htmlFile.delete();
 			}
 
 			try {
-				try (FileOutputStream fos = new FileOutputStream(new_db)) {
+				try (FileOutputStream fos = new FileOutputStream(htmlFile)) {
 					fos.write(html.getBytes());
 				}
 
@@ -1374,11 +1374,11 @@ public class Util {
 			}
 		}
 		else {
-			File new_db = new File(path + "/" +"Reserve.html");
+			File htmlFile = new File(path + "/" +"Reserve.html");
 
-			if(new_db.exists())
+			if(htmlFile.exists())
 			{
-				new_db.delete();
+				htmlFile.delete();
 			}
 		}
 		c.close();
