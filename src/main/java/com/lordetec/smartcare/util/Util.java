@@ -185,14 +185,14 @@ public class Util {
 	}
 
 	public static boolean checkEmail(String str){
-		boolean err = false;
+		boolean valid = false;
 		String regex = "^[_a-zA-Z0-9-\\.]+@[\\.a-zA-Z0-9-]+\\.[a-zA-Z]+$";
 		Pattern p = Pattern.compile(regex);
 		Matcher m = p.matcher(str);
 		if(m.matches()) {
-			err = true;
+			valid = true;
 		}
-		return err;
+		return valid;
 	}
 
 	public static String GetDateTime(long _time, String _format) {
