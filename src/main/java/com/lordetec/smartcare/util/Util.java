@@ -318,17 +318,17 @@ public class Util {
 		return inSampleSize;
 	}
 
-	public static String ColorInt2String(int id)
+	public static String ColorInt2String(int color)
 	{
 		// int -> string
 		String strColor;
-		if ( id == 0 )
+		if ( color == 0 )
 		{
 			strColor = "#00000000";
 		}
 		else
 		{
-			strColor = Integer.toHexString(id); // convert int to Hexadecimal
+			strColor = Integer.toHexString(color); // convert int to Hexadecimal
 			if(strColor.length() < 8)
 			{
 				strColor = "#" + "00000000".substring(strColor.length()) + strColor;
