@@ -789,8 +789,8 @@ public class Util {
 
 			String value = GetSharedPreferences(context, code + "_INFO");
 			if(value !=null && !"".equals(value)) {
-				String DilidWord = context.getResources().getString(R.string.divide_word);
-				RETURN = value.split(DilidWord);
+				String divideWord = context.getResources().getString(R.string.divide_word);
+				RETURN = value.split(divideWord);
 			}
 		}
 		return RETURN;
