@@ -699,9 +699,9 @@ public class MainWeb extends AppCompatActivity {
                 upload_path_all = intent.getStringArrayExtra("all_path");
                 webView.loadUrl("javascript:setSelectedPicture('" + upload_path_all.length + "')");
             } else if (requestCode == INPUT_FILE_REQUEST_CODE) {
-                mUploadMessage = myWebChromeClient.getData1();
-                mFilePathCallback = myWebChromeClient.getData2();
-                mCameraPhotoPath = myWebChromeClient.getData3();
+                mUploadMessage = myWebChromeClient.getUploadMessage();
+                mFilePathCallback = myWebChromeClient.getFilePathCallback();
+                mCameraPhotoPath = myWebChromeClient.getCameraPhotoPath();
                 if (mFilePathCallback == null) {
                     return;
                 }
@@ -719,7 +719,7 @@ public class MainWeb extends AppCompatActivity {
 
                 mFilePathCallback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, intent));
                 mFilePathCallback = null;
-                myWebChromeClient.setData2();
+                myWebChromeClient.clearFilePathCallback();
 
             }  else if (requestCode == TAKE_MRZBITMAP_BASE64) {
                 byte[] b = intent.getByteArrayExtra("bitmap_byte");
@@ -727,16 +727,16 @@ public class MainWeb extends AppCompatActivity {
                 webView.loadUrl("javascript:ppImage('" + strBase64 + "')");
             }
         } else if (requestCode == INPUT_FILE_REQUEST_CODE) {
-            mUploadMessage = myWebChromeClient.getData1();
-            mFilePathCallback = myWebChromeClient.getData2();
-            mCameraPhotoPath = myWebChromeClient.getData3();
+            mUploadMessage = myWebChromeClient.getUploadMessage();
+            mFilePathCallback = myWebChromeClient.getFilePathCallback();
+            mCameraPhotoPath = myWebChromeClient.getCameraPhotoPath();
             if (mFilePathCallback == null) {
                 return;
             }
 
             mFilePathCallback.onReceiveValue(null);
             mFilePathCallback = null;
-            myWebChromeClient.setData2();
+            myWebChromeClient.clearFilePathCallback();
         }
     }
 

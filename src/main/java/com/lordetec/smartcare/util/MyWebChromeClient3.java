@@ -78,19 +78,19 @@ public class MyWebChromeClient3 extends MyWebChromeClient {
 	}
 
 	// Only pre-5.0 WebViews hand over a single Uri callback; with minSdk 24 there is none.
-	public ValueCallback<Uri> getData1() {
+	public ValueCallback<Uri> getUploadMessage() {
 		return null;
 	}
 
-	public ValueCallback<Uri[]> getData2() {
+	public ValueCallback<Uri[]> getFilePathCallback() {
 		return mFilePathCallback;
 	}
 
-	public String getData3() {
+	public String getCameraPhotoPath() {
 		return mCameraPhotoPath;
 	}
 
-	public void setData2() {
+	public void clearFilePathCallback() {
 		mFilePathCallback = null;
 	}
 
