@@ -632,7 +632,7 @@ public class MainWeb extends AppCompatActivity {
     }
 
     public boolean goBack() {
-        if (myWebChromeClient.getSubWebView()) {
+        if (myWebChromeClient.hasSubWebView()) {
             myWebChromeClient.closeWindow();
         } else {
             goBackScript();
@@ -1169,7 +1169,7 @@ public class MainWeb extends AppCompatActivity {
         @JavascriptInterface
         public void checkSubWindow() {
             jsHandler.post(() -> {
-                if (myWebChromeClient.getSubWebView()) {
+                if (myWebChromeClient.hasSubWebView()) {
                     myWebChromeClient.closeWindow();
                 }
             });
@@ -1271,7 +1271,7 @@ public class MainWeb extends AppCompatActivity {
                                     myDialog.alertMessage("다운로드된 파일은 아래 경로에 있습니다." + strRealFileName1);
                                 }
 
-                                if (myWebChromeClient.getSubWebView()) {
+                                if (myWebChromeClient.hasSubWebView()) {
                                     myWebChromeClient.closeWindow();
                                 }
                                 dialog.dismiss();

@@ -132,7 +132,7 @@ public class MyWebChromeClient3 extends MyWebChromeClient {
 		}
 	}
 
-	public boolean getSubWebView() {
+	public boolean hasSubWebView() {
 		return subWebView != null;
 	}
 
