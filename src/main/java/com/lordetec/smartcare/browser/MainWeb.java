@@ -245,10 +245,10 @@ public class MainWeb extends AppCompatActivity {
                 } else if ("com.lordetec.smartcare.webmain.changenetwork".equals(strAction)) {
                     new Handler().postDelayed(() -> {
                         if (!Util.isOnline(MainWeb.this)) {
-                            Intent intent1 = new Intent(MainWeb.this, CheckPopup.class);
-                            intent1.putExtra("check_type", "network");
-                            intent1.putExtra("check_from", "webmain");
-                            startActivity(intent1);
+                            Intent checkIntent = new Intent(MainWeb.this, CheckPopup.class);
+                            checkIntent.putExtra("check_type", "network");
+                            checkIntent.putExtra("check_from", "webmain");
+                            startActivity(checkIntent);
                         }
                     }, 1000);
                 }
@@ -837,8 +837,8 @@ public class MainWeb extends AppCompatActivity {
                 intent.putExtra("from", "messages");
                 startActivityForResult(intent, TAKE_CAMERA_MESSAGE);
             }  else if (requestPermissionCode == 108) {
-                Intent intent2 = new Intent(this, MrzActivity.class);
-                startActivityForResult(intent2, TAKE_MRZBITMAP_BASE64);
+                Intent intent = new Intent(this, MrzActivity.class);
+                startActivityForResult(intent, TAKE_MRZBITMAP_BASE64);
             }
         }
     }
@@ -858,8 +858,8 @@ public class MainWeb extends AppCompatActivity {
                 intent.putExtra("from", "messages");
                 startActivityForResult(intent, TAKE_CAMERA_MESSAGE);
             } else if (requestPermissionCode == 108) {
-                Intent intent2 = new Intent(this, MrzActivity.class);
-                startActivityForResult(intent2, TAKE_MRZBITMAP_BASE64);
+                Intent intent = new Intent(this, MrzActivity.class);
+                startActivityForResult(intent, TAKE_MRZBITMAP_BASE64);
             }
         }
     }
@@ -1263,12 +1263,12 @@ public class MainWeb extends AppCompatActivity {
                             })
                             .onNegative((dialog, which) -> {
                                 String strFolderName1 = getExternalFilesDir(null).toString() + "/SmartCare/File";
-                                String strRealFileName1 = "file://" + strFolderName1 + "/ExampleGuide_" + ResCode + ".pdf";
-                                Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse(strRealFileName1));
-                                if (intent1.resolveActivity(getPackageManager()) != null) {
-                                    startActivity(intent1);
+                                String strRealFileName = "file://" + strFolderName1 + "/ExampleGuide_" + ResCode + ".pdf";
+                                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(strRealFileName));
+                                if (intent.resolveActivity(getPackageManager()) != null) {
+                                    startActivity(intent);
                                 } else {
-                                    myDialog.alertMessage("다운로드된 파일은 아래 경로에 있습니다." + strRealFileName1);
+                                    myDialog.alertMessage("다운로드된 파일은 아래 경로에 있습니다." + strRealFileName);
                                 }
 
                                 if (myWebChromeClient.hasSubWebView()) {
