@@ -260,7 +260,7 @@ public class MainWeb extends AppCompatActivity {
         filter.addAction("com.lordetec.smartcare.webmain.notice");
         filter.addAction("com.lordetec.smartcare.webmain.changenetwork");
         
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             this.registerReceiver(mBroadcastReceiver, new IntentFilter(filter), Context.RECEIVER_NOT_EXPORTED);
         } else {
             this.registerReceiver(mBroadcastReceiver, new IntentFilter(filter));
@@ -723,7 +723,7 @@ public class MainWeb extends AppCompatActivity {
 
             }  else if (requestCode == TAKE_MRZBITMAP_BASE64) {
                 byte[] b = intent.getByteArrayExtra("bitmap_byte");
-                String strBase64 = Base64.encodeToString(b, 0);
+                String strBase64 = Base64.encodeToString(b, Base64.DEFAULT);
                 webView.loadUrl("javascript:ppImage('" + strBase64 + "')");
             }
         } else if (requestCode == INPUT_FILE_REQUEST_CODE) {
