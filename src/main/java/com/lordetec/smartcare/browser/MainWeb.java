@@ -475,8 +475,7 @@ public class MainWeb extends AppCompatActivity {
         });
 
         menu_home.setOnClickListener(v -> {
-            String sSiteUrl = Util.getSiteUrl(MainWeb.this);
-            webView.loadUrl(sSiteUrl);
+            webView.loadUrl(Util.getSiteUrl(MainWeb.this));
             downToBottom();
         });
 
@@ -575,8 +574,7 @@ public class MainWeb extends AppCompatActivity {
             DownloadManager downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
 
             Uri Download_Uri = Uri.parse(url);
-            String strFileNameOld = Download_Uri.getLastPathSegment();
-            String strFileName = strFileNameOld;
+            String strFileName = Download_Uri.getLastPathSegment();
             String strContentDisposition = contentDisposition.toLowerCase();
 
             int nIndex = strContentDisposition.lastIndexOf("filename=");
@@ -1068,8 +1066,7 @@ public class MainWeb extends AppCompatActivity {
         @JavascriptInterface
         public void goTel(String strTel) {
             jsHandler.post(() -> {
-                String str = "tel:" + strTel;
-                startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(str)));
+                startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + strTel)));
             });
         }
 
@@ -1193,7 +1190,7 @@ public class MainWeb extends AppCompatActivity {
                 int width = displayMetrics.widthPixels;
 
                 int x = width / 4;
-                int y = (int) (height / type);
+                int y = height / type;
                 y = y * add;
 
                 long downTime = SystemClock.uptimeMillis();
