@@ -1249,9 +1249,9 @@ public class TourMapOffLineV2 extends AppCompatActivity {
             // Only the last segment's listener acts. It returns the view to the first place once
             // the route has been drawn.
             if(i == placeList.size()-2) {
-                move.setOnEventListener(position -> handler.postDelayed(() -> displayMarkerInfo(placeList.get(0)), 300));
+                move.setOnEventListener(place -> handler.postDelayed(() -> displayMarkerInfo(placeList.get(0)), 300));
             } else {
-                move.setOnEventListener(position -> {});
+                move.setOnEventListener(place -> {});
             }
 
             ArrayList<TourPlace> lineList = new ArrayList<>();
