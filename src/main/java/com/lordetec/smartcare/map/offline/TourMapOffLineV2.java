@@ -1155,7 +1155,7 @@ public class TourMapOffLineV2 extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
 
-                    int postion = Integer.valueOf((String) view.getTag().toString());
+                    int postion = Integer.valueOf(view.getTag().toString());
 
                     Intent intent = new Intent(TourMapOffLineV2.this, MemoContents.class);
                     intent.putExtra("days", strMapScheduleInfo);
