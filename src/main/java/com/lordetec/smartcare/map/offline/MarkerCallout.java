@@ -60,9 +60,7 @@ public class MarkerCallout extends RelativeLayout {
      * density 1.5 gives 30 px, and 15dp at density 1.33 gives 19 px.
      */
     private static int getDIP(Context context, int pixel) {
-        int dip = 0;
-        dip = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) pixel, context.getResources().getDisplayMetrics());
-        return dip;
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, pixel, context.getResources().getDisplayMetrics());
     }
 
     public MarkerCallout(Context context) {
