@@ -70,7 +70,7 @@ public class MarkerCallout extends RelativeLayout {
         this.title = cv.findViewById(R.id.tvBallon);
 
         // Background drawable is picked from marker_ballon01..marker_ballon16
-        int nNo = (Integer.valueOf(marker_no) % 16) + 1;
+        int nNo = (marker_no % 16) + 1;
         // "%02d" with % 16 + 1 gives "01".."16" for any non-negative number, e.g. 17 gives "02".
         // getIdentifier returns 0 when no drawable has that name.
         this.title.setBackgroundResource(context.getResources().getIdentifier("marker_ballon" + String.format("%02d", nNo), "drawable", context.getPackageName()));
