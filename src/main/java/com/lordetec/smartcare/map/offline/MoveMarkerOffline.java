@@ -218,8 +218,7 @@ public class MoveMarkerOffline {
         TextView imageView = new TextView(mContext);
         imageView.setTag(place);
         imageView.setBackgroundResource(R.drawable.ico_tooltip);
-        View v = tileView.addMarker(imageView, place.getLon(), place.getLat(), null, null);
-        return v;
+        return tileView.addMarker(imageView, place.getLon(), place.getLat(), null, null);
     }
 
 }
