@@ -94,9 +94,9 @@ public class MoveMarkerOffline {
         // Treats latitude as x and longitude as y. For A1 (0,0) and B1 (2,0), the midpoint is
         // (1,0): rotation gives (1,-1), and halving toward the midpoint gives C1 (1,-0.5). Each
         // set* call replaces the matrix, so the two maps apply in sequence.
-        matrix.setRotate(90, (float)((x1 + x0)/(double)2), (float)((y1 + y0)/(double)2));
+        matrix.setRotate(90, (float)((x1 + x0)/2), (float)((y1 + y0)/2));
         matrix.mapPoints(point);
-        matrix.setScale(.5f, .5f, (float)((x1 + x0)/(double)2), (float)((y1 + y0)/(double)2));
+        matrix.setScale(.5f, .5f, (float)((x1 + x0)/2), (float)((y1 + y0)/2));
         matrix.mapPoints(point);
         C1 = new LatLng(point[0], point[1]);
     }
