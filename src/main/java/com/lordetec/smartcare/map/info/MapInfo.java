@@ -91,12 +91,12 @@ public class MapInfo {
                 }
 
                 if (response != null && response.body() != null) {
-                    ReceiveData rScheduleInfo = response.body();
-                    if("Y".equals(rScheduleInfo.getResult())) {
+                    ReceiveData rMapCount = response.body();
+                    if("Y".equals(rMapCount.getResult())) {
 
                         // The first info entry holds the count as a string. Empty or non-positive
                         // reports false; non-numeric text makes valueOf throw.
-                        String strCount = rScheduleInfo.getInfo(0);
+                        String strCount = rMapCount.getInfo(0);
 
                         if("".equals(strCount) || Integer.valueOf(strCount) <= 0){
                             loadCallback.loadCallback(false);
