@@ -161,7 +161,7 @@ public class WebSplash extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         Log.d(":", "onRequestPermissionsResult " + requestCode);
-        if (requestCode == 1004) {
+        if (requestCode == PermissionManager.REQUEST_PERMISSION_ALL) {
             String Permission = PermissionManager.checkAllPermission2(WebSplash.this);
             // An empty result from checkAllPermission2 is treated as all granted; otherwise it
             // names the permission to explain.
@@ -171,7 +171,7 @@ public class WebSplash extends AppCompatActivity {
             } else {
                 handlePermissionRationale(Permission);
             }
-        }else if(requestCode == 2004) {
+        }else if(requestCode == PermissionManager.REQUEST_PERMISSION_READ_EXTERNAL_STORAGE) {
             // An empty grantResults (a cancelled request) counts as refused.
             boolean flag = grantResults.length > 0;
             for( int permResult : grantResults ) {
@@ -180,12 +180,12 @@ public class WebSplash extends AppCompatActivity {
 
             // Storage granted, so the camera is requested next; its answer comes back as 3004.
             if(flag == true) {
-                PermissionManager.checkCameraPermission(this, 3004);
+                PermissionManager.checkCameraPermission(this, PermissionManager.REQUEST_PERMISSION_CAMERA);
             }else{
                 handlePermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE);
             }
 
-        }else if(requestCode == 3004) {
+        }else if(requestCode == PermissionManager.REQUEST_PERMISSION_CAMERA) {
             boolean flag = grantResults.length > 0;
             for( int permResult : grantResults ) {
                 flag = permResult == PackageManager.PERMISSION_GRANTED && flag;
@@ -218,7 +218,7 @@ public class WebSplash extends AppCompatActivity {
                     }
                     break;
                     case Manifest.permission.CAMERA:{
-                        PermissionManager.checkCameraPermission(this, 3004);
+                        PermissionManager.checkCameraPermission(this, PermissionManager.REQUEST_PERMISSION_CAMERA);
                     }
                     break;
                 }
