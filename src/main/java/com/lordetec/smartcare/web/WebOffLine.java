@@ -62,10 +62,10 @@ public class WebOffLine extends AppCompatActivity {
                     // Checked after the 1 s delay rather than at once; onReceive runs on the main
                     // thread, so the Handler posts there.
                     if (Util.isOnline(WebOffLine.this)) {
-                        Intent intent1 = new Intent(context, CheckPopup.class);
-                        intent1.putExtra("check_type", "network");
-                        intent1.putExtra("check_from", "weboffline");
-                        startActivity(intent1);
+                        Intent popupIntent = new Intent(context, CheckPopup.class);
+                        popupIntent.putExtra("check_type", "network");
+                        popupIntent.putExtra("check_from", "weboffline");
+                        startActivity(popupIntent);
                     }
                 }, 1000);
             }
@@ -148,8 +148,8 @@ public class WebOffLine extends AppCompatActivity {
         ImageView ivHome = toolbar.findViewById(R.id.ivHome);
         ivHome.setVisibility(View.GONE);
         ivIcon2 = toolbar.findViewById(R.id.ivIcon2);
-        Drawable ivIcon1Draw = getResources().getDrawable(R.drawable.ico_menu);
-        ivIcon2.setImageDrawable(ivIcon1Draw);
+        Drawable ivIcon2Draw = getResources().getDrawable(R.drawable.ico_menu);
+        ivIcon2.setImageDrawable(ivIcon2Draw);
         ivIcon2.setVisibility(View.VISIBLE);
         ivIcon2.setOnClickListener(view -> {
             PopupMenu popup = new PopupMenu(WebOffLine.this, ivIcon2);
