@@ -179,8 +179,7 @@ public class DownloadManager {
 
                         }
                         if (bError) iErrorCount++;
-                        int iNo2 = iNo + 1;
-                        DownloadImage(iNo2);
+                        DownloadImage(iNo + 1);
                     }
 
                     @Override
@@ -188,8 +187,7 @@ public class DownloadManager {
                         // A network failure counts the same as a bad response and does not end the
                         // run.
                         iErrorCount++;
-                        int iNo2 = iNo + 1;
-                        DownloadImage(iNo2);
+                        DownloadImage(iNo + 1);
                     }
                 });
 
