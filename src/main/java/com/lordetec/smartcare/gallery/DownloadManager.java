@@ -111,7 +111,7 @@ public class DownloadManager {
             return;
         }
 
-        new java.lang.Thread() {
+        new Thread() {
 
             @Override
             public void run() {
