@@ -57,8 +57,8 @@ public class MessageMap extends MyLocation implements OnMapReadyCallback {
         // gps_x is the latitude and gps_y the longitude. A missing extra or non-numeric text makes
         // parseDouble throw and onCreate fail.
         double newLat = Double.parseDouble( gps_x );
-        double newLon100 = Double.parseDouble( gps_y );
-        sendLocation = new LatLng(newLat, newLon100);
+        double newLon = Double.parseDouble( gps_y );
+        sendLocation = new LatLng(newLat, newLon);
 
         // 툴바 추가 & 타이틀 변경
         Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
