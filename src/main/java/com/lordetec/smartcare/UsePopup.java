@@ -84,7 +84,7 @@ public class UsePopup extends AppCompatActivity {
         vpHelp.setAdapter(ivAdapter);
         vpHelp.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int position) { //스크롤 상태 변화
+            public void onPageScrollStateChanged(int state) { //스크롤 상태 변화
             }
 
             @Override
@@ -204,13 +204,13 @@ public class UsePopup extends AppCompatActivity {
         }
 
         @Override
-        public void finishUpdate(View arg0){}
+        public void finishUpdate(View container){}
 
         @Override
-        public void restoreState(Parcelable arg0, ClassLoader arg1) {}
+        public void restoreState(Parcelable state, ClassLoader loader) {}
 
         @Override
-        public void startUpdate(View arg0) {}
+        public void startUpdate(View container) {}
 
         @Override
         public void setPrimaryItem(ViewGroup container, int position, Object object) {}
