@@ -93,7 +93,7 @@ public class CameraPassport extends Activity implements OnItemSelectedListener{
 		TextView tvSave = (TextView) findViewById(R.id.tvSend);
 		tvSave.setText(getString(R.string.notice_select));
 		tvSave.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				clickSave();
 			}
 		});
@@ -348,8 +348,8 @@ public class CameraPassport extends Activity implements OnItemSelectedListener{
 	private void AddImage(final String strPath){
 		// The placeholder stays a child of layoutDisplay and is only hidden. Every count of photos
 		// below is therefore getChildCount() - 1.
-		ImageView iv0 = (ImageView)findViewById(R.id.ivPicture1);
-		iv0.setVisibility(View.GONE);
+		ImageView ivPlaceholder = (ImageView)findViewById(R.id.ivPicture1);
+		ivPlaceholder.setVisibility(View.GONE);
 		
 		final FrameLayout mFrame = new FrameLayout(this);
 		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(Util.GetPx(this,130),Util.GetPx(this,125));
@@ -392,17 +392,17 @@ public class CameraPassport extends Activity implements OnItemSelectedListener{
 		lp0.gravity = Gravity.TOP;
 		mLinearLayout2.setLayoutParams(lp0);	
 		
-		ImageView iv1 = new ImageView(this);
+		ImageView ivDelete = new ImageView(this);
 		LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(Util.GetPx(this,32),Util.GetPx(this,32));
 		// The left margin of 93 plus the 32 width plus the 5 right margin equals the 130 frame
 		// width. This puts the delete button in the top-right corner.
 		lp2.setMargins(Util.GetPx(this,93), Util.GetPx(this,5), Util.GetPx(this,5), 0);
 		lp2.gravity = Gravity.TOP;
-		iv1.setLayoutParams(lp2);
-		iv1.setImageDrawable(getResources().getDrawable(R.drawable.bt_pdel));
+		ivDelete.setLayoutParams(lp2);
+		ivDelete.setImageDrawable(getResources().getDrawable(R.drawable.bt_pdel));
 		// The delete button finds the frame it removes through this tag.
-		iv1.setTag(mFrame);
-		iv1.setOnClickListener(new OnClickListener() {
+		ivDelete.setTag(mFrame);
+		ivDelete.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				final FrameLayout fl = (FrameLayout)v.getTag();
@@ -435,7 +435,7 @@ public class CameraPassport extends Activity implements OnItemSelectedListener{
 		});
 		
 		mLinearLayout1.addView(iv);
-		mLinearLayout2.addView(iv1);
+		mLinearLayout2.addView(ivDelete);
 		mFrame.addView(mLinearLayout1);
 		mFrame.addView(mLinearLayout2);
 		layoutDisplay.addView(mFrame);
