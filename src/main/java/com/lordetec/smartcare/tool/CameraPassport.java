@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.ImageFormat;
 import android.graphics.Rect;
 import android.graphics.YuvImage;
@@ -144,7 +145,7 @@ public class CameraPassport extends Activity implements OnItemSelectedListener{
 		if (!"Y".equals(Util.GetSharedPreferences(CameraPassport.this, CameraPassport.class.getSimpleName() + "_Help"))) {
 			PageHelp mHelp = new PageHelp(CameraPassport.this, CameraPassport.class.getSimpleName());
 			
-			mHelp.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+			mHelp.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			WindowManager wm = (WindowManager) getSystemService(this.WINDOW_SERVICE);
 			int width = wm.getDefaultDisplay().getWidth();
 			int height = wm.getDefaultDisplay().getHeight();
