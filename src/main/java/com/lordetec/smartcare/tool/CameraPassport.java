@@ -276,8 +276,7 @@ public class CameraPassport extends Activity implements OnItemSelectedListener{
                 	// Quality 100 here because SaveCarmeraImage decodes the JPEG and compresses it
                 	// again at compress_ratio.
                 	yuvImage.compressToJpeg(rect, 100, outputStream);
-                	byte[] buf = outputStream.toByteArray();
-                	SaveCarmeraImage(buf);
+                	SaveCarmeraImage(outputStream.toByteArray());
                 }
             }
   
@@ -458,10 +457,9 @@ public class CameraPassport extends Activity implements OnItemSelectedListener{
 	
 	private void clickSave(){
 		if (layoutDisplay.getChildCount()-1 > 0) {
-			final String strFile = getString(R.string.message_select_picture);
 			new MaterialDialog.Builder(this)
 					.title(R.string.notice_title)
-					.content(strFile)
+					.content(getString(R.string.message_select_picture))
 					.positiveText(R.string.notice_positive)
 					.negativeText(R.string.notice_negative)
 					.cancelable(false)
@@ -477,8 +475,7 @@ public class CameraPassport extends Activity implements OnItemSelectedListener{
 							for (int i = 0; i < iCount + 1; i++) {
 								if (layoutDisplay.getChildAt(i) instanceof FrameLayout) {
 									FrameLayout mframe = (FrameLayout) layoutDisplay.getChildAt(i);
-									String mfileName = mframe.getTag().toString();
-									strResult[k] = mfileName;
+									strResult[k] = mframe.getTag().toString();
 									k++;
 								}
 							}
