@@ -2399,7 +2399,7 @@ public class ReceiveOffLine {
 
 
         // Tiles are added to the same arrayFileList that already holds the placemark tiles and
-        // images. The shown code never clears it, so repeated runs keep adding entries.
+        // images. Nothing clears it, so repeated runs keep adding entries.
         MapScheduleMap[] listMap = data.getList();
         for (int i = 0; i < listMap.length; i++) {
 
