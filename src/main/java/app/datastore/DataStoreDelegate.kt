@@ -2,7 +2,7 @@ package app.datastore
 
 import android.content.Context
 import androidx.datastore.core.DataStore
-import androidx.datastore.core.DataMigration as Migration
+import androidx.datastore.core.DataMigration
 import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
 import androidx.datastore.preferences.core.Preferences
 import kotlin.properties.ReadOnlyProperty
@@ -15,7 +15,7 @@ import kotlinx.coroutines.SupervisorJob
 fun createDataStore(
     name: String,
     corruptionHandler: ReplaceFileCorruptionHandler<Preferences>? = null,
-    produceMigrations: (Context) -> List<Migration<Preferences>> = { emptyList() },
+    produceMigrations: (Context) -> List<DataMigration<Preferences>> = { emptyList() },
     scope: CoroutineScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 ): ReadOnlyProperty<Context, DataStore<Preferences>> =
     DataStoreSingletonDelegate(name, corruptionHandler, produceMigrations, scope)

@@ -2,7 +2,7 @@ package app.datastore
 
 import android.content.Context
 import androidx.datastore.core.DataStore
-import androidx.datastore.core.DataMigration as Migration
+import androidx.datastore.core.DataMigration
 import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.core.Preferences
@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope
 class DataStoreSingletonDelegate(
     private val fileName: String,
     private val corruptionHandler: ReplaceFileCorruptionHandler<Preferences>?,
-    private val produceMigrations: (Context) -> List<Migration<Preferences>>,
+    private val produceMigrations: (Context) -> List<DataMigration<Preferences>>,
     private val scope: CoroutineScope
 ) : ReadOnlyProperty<Context, DataStore<Preferences>> {
 
